@@ -654,8 +654,8 @@ public final class Director
      */
     private void drawWorldIntro(final Graphics g) 
     {
-        this.game.player.controlEnabled = false;
-        if (this.game.player.state != 1) 
+        Player.paused = true;
+        if (this.game.player.kind != 1) 
         {
             this.game.player.setState((byte)1);
         }
@@ -700,7 +700,7 @@ public final class Director
      * Four spike sprites 35 px apart bounce in a cascade. Each starts its 5-frame bounce only
      * after the one to its left has finished once, and after that all keep looping. logoOffset
      * grows 10 per paint and reaches 200 after 20 paints. Then the phase music starts (if sound is
-     * on), resetGame runs, and the reverse wipe begins, with every logo counter reset for the next
+     * on), startLevel runs, and the reverse wipe begins, with every logo counter reset for the next
      * visit.
      */
     private void drawLogoAnimation(final Graphics g) 
@@ -736,7 +736,7 @@ public final class Director
         if (this.logoOffset >= 196) 
         {
             this.applyLevelBonus((int) this.game.phase);
-            this.game.resetGame();
+            this.game.startLevel();
             Director.setState((byte)14);
             this.logoStep1 = 0;
             this.logoStep2 = 0;
@@ -897,7 +897,7 @@ public final class Director
         {
             Director.setState(STATE_FADE);
         }
-        else if (this.game.player.health <= 0) 
+        else if (this.game.player.width <= 0) 
         {
             Director.setState(STATE_MAIN_MENU);
         }

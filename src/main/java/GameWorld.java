@@ -1827,7 +1827,7 @@ public final class GameWorld
         g.translate(-TileMap.cameraX, -TileMap.cameraY);      //move camera
 
         emptyHook();
-        camera.drawMap(g);                       //draw tile map
+        camera.render(g);                       //draw tile map
 
         drawZones(zones);
 
@@ -1843,7 +1843,7 @@ public final class GameWorld
         drawPlatforms(platforms);
         drawPickups(pickups);
 
-        if (Director.gameState == 7) {
+        if (Director.state == 7) {
 
             drawEnemies(g);
 
@@ -1858,7 +1858,7 @@ public final class GameWorld
 
     /**
      * phase is also the level number: startLevel hands it to camera.setLevel and loadLevel. Each
-     * case waits for its exit condition, stores the next level and calls Director.signal((byte)
+     * case waits for its exit condition, stores the next level and calls Director.setState((byte)
      * 15). The resulting order is 0, 7, 1, 2, 8, 3, 4, 5, 9, 6 and then 10, which has no case here
      * and so never advances. This runs from render, so it is checked once per drawn frame.
      */
@@ -1871,7 +1871,7 @@ public final class GameWorld
                 // For example, mapSize[0] = 150 with tileWidth 24 gives 150 * 24 - 40 = 3560.
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 7;
-                    Director.signal((byte) 15);
+                    Director.setState((byte) 15);
                 }
                 break;
 
@@ -1884,7 +1884,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 2;
-                        Director.signal((byte) 15);
+                        Director.setState((byte) 15);
                     }
                 }
                 break;
@@ -1892,7 +1892,7 @@ public final class GameWorld
             case 2:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 8;
-                    Director.signal((byte) 15);
+                    Director.setState((byte) 15);
                 }
                 break;
 
@@ -1903,7 +1903,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 4;
-                        Director.signal((byte) 15);
+                        Director.setState((byte) 15);
                     }
                 }
                 break;
@@ -1911,7 +1911,7 @@ public final class GameWorld
             case 4:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 5;
-                    Director.signal((byte) 15);
+                    Director.setState((byte) 15);
                 }
                 break;
 
@@ -1923,7 +1923,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 9;
-                        Director.signal((byte) 15);
+                        Director.setState((byte) 15);
                     }
                 }
                 break;
@@ -1935,7 +1935,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 10;
-                        Director.signal((byte) 15);
+                        Director.setState((byte) 15);
                     }
                 }
                 break;
@@ -1943,21 +1943,21 @@ public final class GameWorld
             case 7:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 1;
-                    Director.signal((byte) 15);
+                    Director.setState((byte) 15);
                 }
                 break;
 
             case 8:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 3;
-                    Director.signal((byte) 15);
+                    Director.setState((byte) 15);
                 }
                 break;
 
             case 9:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 6;
-                    Director.signal((byte) 15);
+                    Director.setState((byte) 15);
                 }
                 break;
 
@@ -1990,13 +1990,13 @@ public final class GameWorld
     }
 
     /**
-     * Does not switch directly. It restarts Director.stateTimer, sets Director.gameState to 10 and
-     * leaves the requested state in game.targetState.
+     * Does not switch directly. It restarts Director.counter, sets Director.state to 10 and
+     * leaves the requested dialog in game.dialogId.
      */
     public void setState(int state) {
-        Director.stateTimer = 0;
-        Director.gameState = 10;
-        game.targetState = (byte) state;
+        Director.counter = 0;
+        Director.state = 10;
+        game.dialogId = (byte) state;
     }
 
     public void emptyHook() {
@@ -2090,7 +2090,7 @@ public final class GameWorld
                             break;
                         // Reads row 0 rather than row i, because type 8 only ever sits in row 0.
                         // Column 4 picks the reward: 0 adds 1000 to score, 1 sets
-                        // player.frameIndex to player.frames, and 2 adds one up to player.frames.
+                        // player.width to player.frameIndex, and 2 adds one up to player.frameIndex.
                         // Setting column 5 to 4 blocks a repeat and also hides the drop, since
                         // drawObjects type 8 only draws states 0 and 1. setTriggerData sets it
                         // back to 0.
@@ -2103,11 +2103,11 @@ public final class GameWorld
                                         break;
 
                                     case 1:
-                                        player.frameIndex = player.frames;
+                                        player.width = player.frameIndex;
                                         break;
                                     case 2:
-                                        if (++player.frameIndex >= player.frames) {
-                                            player.frameIndex = player.frames;
+                                        if (++player.width >= player.frameIndex) {
+                                            player.width = player.frameIndex;
                                         }
                                         break;
                                     default:
@@ -2739,7 +2739,7 @@ public final class GameWorld
     /**
      * The platform pass runs before object hits, so object boxes are tested against the position
      * landing or grabbing set. snapPlayer runs after both, so a water snap sets the final position
-     * before player.afterCollisions.
+     * before player.drawAnimations.
      */
     public void doCollisions() {
         // Runs first, so projectiles still hit when handlePlatformCollisions returns early.
@@ -2751,13 +2751,13 @@ public final class GameWorld
         updateZones();
         snapPlayer();
         emptyUpdate();
-        player.afterCollisions();
+        player.drawAnimations();
     }
 
     /**
      * Draws the status bar in map coordinates pinned to the current view. The score goes in the
      * bottom-right corner and a row of icons starts at the origin passed in, one icon per unit of
-     * player.frameIndex, 18 pixels apart.
+     * player.width, 18 pixels apart.
      */
     final void drawBackground(Graphics g, int x, int y) {
 
@@ -2786,7 +2786,7 @@ public final class GameWorld
         };
         // Centres the 5-wide pose in the 15-wide slot: (15 - 5) / 2 = 5.
         byte[] offsets = new byte[]{0, 0, 0, 0, 5, 5, 0, 0};
-        for (int i = 0; i < player.frameIndex; i++) {
+        for (int i = 0; i < player.width; i++) {
             Sprites.drawFrame(11, x + 38 + offsets[animIndex] + (i * 18), y + 11,
                     lifeFrames[animIndex], 20, (byte) 0, 100);
         }
@@ -4303,7 +4303,7 @@ public final class GameWorld
         initSheets();
         player.loadTileTable(player.spriteIndex);
 
-        Director.loadStep = 0;
+        Director.frameCount = 0;
 
         camera.setLevel((int) phase);
         player.initLevel(phase);

@@ -473,9 +473,9 @@ public final class Player extends Entity
             }
         }
 
-        // In Director mode 7 the player is kept inside the map width: 0 <= posX <= mapSize[0] * 24
+        // In Director state 7 the player is kept inside the map width: 0 <= posX <= mapSize[0] * 24
         // - offsetX.
-        if (Director.mode == 7)
+        if (Director.state == 7)
         {
             posX = (short) Math.max(0, posX);
 
@@ -660,9 +660,9 @@ public final class Player extends Entity
                 break;
             }
 
-            // Runs every tick while in state 7, so Director.setMode(15) is called repeatedly.
+            // Runs every tick while in state 7, so Director.setState(15) is called repeatedly.
             case 7:
-                Director.setMode((byte) 15);
+                Director.setState((byte) 15);
                 break;
 
             // Idle, a 43-frame loop. moveBy(0, 1) probes one pixel below every tick, so standing
@@ -692,13 +692,13 @@ public final class Player extends Entity
                 switch (frame)
                 {
                     case 21:
-                        Sprites.drawImage(50, facingLeft ? posX + 21 : posX, posY - 30, game.effectImages[1], 36, facingLeft ? (byte) 1 : (byte) 0, 31);
+                        Sprites.drawImage(50, facingLeft ? posX + 21 : posX, posY - 30, game.iconSheet[1], 36, facingLeft ? (byte) 1 : (byte) 0, 31);
                         break;
                     case 22:
-                        Sprites.drawImage(50, facingLeft ? posX + 28 : posX - 4, posY - 34, game.effectImages[2], 36, facingLeft ? (byte) 1 : (byte) 0, 31);
+                        Sprites.drawImage(50, facingLeft ? posX + 28 : posX - 4, posY - 34, game.iconSheet[2], 36, facingLeft ? (byte) 1 : (byte) 0, 31);
                         break;
                     case 23:
-                        Sprites.drawImage(50, facingLeft ? posX + 16 : posX + 4, posY - 26, game.effectImages[0], 36, facingLeft ? (byte) 1 : (byte) 0, 31);
+                        Sprites.drawImage(50, facingLeft ? posX + 16 : posX + 4, posY - 26, game.iconSheet[0], 36, facingLeft ? (byte) 1 : (byte) 0, 31);
                         break;
                     default:
                         break;
@@ -1916,7 +1916,7 @@ public final class Player extends Entity
 
 
     /**
-     * Draws body frame id at (x, y). Ids 0 to 60 are lists of parts from game.playerSheet. Any
+     * Draws body frame id at (x, y). Ids 0 to 60 are lists of parts from game.fontSheet. Any
      * other id outside 61 to 63 leaves parts null, and the loop throws NullPointerException.
      */
     public void drawParts(int x, int y, int id, boolean flip, int anchor)
@@ -2523,11 +2523,11 @@ public final class Player extends Entity
         {
             // Mirroring takes the explicit mirrored x offset in column 3 instead of column 1 and
             // toggles bit 0 of the transform. Example with the first part of id 0, {4, 5, -20, 4,
-            // 0}: playerSheet[4] is drawn at (x + 5, y - 20), or when mirrored at (x + 4, y - 20)
+            // 0}: fontSheet[4] is drawn at (x + 5, y - 20), or when mirrored at (x + 4, y - 20)
             // with transform 1.
             for (int i = 0; i < parts.length; i += 5)
             {
-                Sprites.drawRegion(47, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], game.playerSheet[parts[i]][0], game.playerSheet[parts[i]][1], game.playerSheet[parts[i]][2], game.playerSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
+                Sprites.drawRegion(47, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], game.fontSheet[parts[i]][0], game.fontSheet[parts[i]][1], game.fontSheet[parts[i]][2], game.fontSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
             }
         }
     }
