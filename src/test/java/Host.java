@@ -1,5 +1,8 @@
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.rms.RecordStore;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -21,12 +24,53 @@ final class Host
         Host.await(() -> Director.state == Director.STATE_LOADING && Director.instance.inputReady, 30000);
     }
 
-    /** A press and release, queued like the device's own. */
+    /** Starts a new game from the title and waits for play. */
+    static void newGame() 
+    {
+        Host.startToTitle();
+        Host.press(Director.KEY_FIRE);
+        Host.await(() -> Director.state == Director.STATE_PLAY, 20000);
+    }
+
+    /** Runs r on the game's own thread, between two paints. */
+    static void onGame(final Runnable r) 
+    {
+        final boolean[] done = {false};
+        Display.getDisplay(GameMIDlet.instance).callSerially(() -> {
+            r.run();
+            done[0] = true;
+        });
+        Host.await(() -> done[0], 5000);
+    }
+
+    /** Puts the player in level l as "continue" does, through the logo screen, and waits for play. */
+    static void playLevel(final int l) 
+    {
+        Host.onGame(() -> {
+            Director.instance.game.phase = (byte) l;
+            Director.setState(Director.STATE_LOGO);
+        });
+        Host.await(() -> Director.state == Director.STATE_PLAY, 20000);
+    }
+
+    static byte[] savedRecord() throws Exception 
+    {
+        final RecordStore store = RecordStore.openRecordStore("DLM", false);
+        final byte[] record = store.getRecord(1);
+        store.closeRecordStore();
+        return record;
+    }
+
+    /** Keys are queued like the device's own. */
+    static DisplayAccess display() 
+    {
+        return MIDletBridge.getMIDletAccess(GameMIDlet.instance).getDisplayAccess();
+    }
+
     static void press(final int keyCode) 
     {
-        final DisplayAccess display = MIDletBridge.getMIDletAccess(GameMIDlet.instance).getDisplayAccess();
-        display.keyPressed(keyCode);
-        display.keyReleased(keyCode);
+        Host.display().keyPressed(keyCode);
+        Host.display().keyReleased(keyCode);
     }
 
     /** Moves a menu's cursor, then waits out the cursor's bob, which holds the menu's keys. */

@@ -1,5 +1,3 @@
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -15,8 +13,6 @@ public class SaveAndQuitTest
         Director.instance.game.score = 0x01020304;
         Host.press(Director.KEY_SOFT_RIGHT);
         Host.await(() -> !GameMIDlet.instance.running, 5000);
-        final RecordStore store = RecordStore.openRecordStore("DLM", false);
-        assertArrayEquals(new byte[] {0, 1, 2, 3, 4}, store.getRecord(1));
-        store.closeRecordStore();
+        assertArrayEquals(new byte[] {0, 1, 2, 3, 4}, Host.savedRecord());
     }
 }
