@@ -178,7 +178,7 @@ public final class Sprites
 
     public static void drawImageBox(byte kind, int x, int y, int w, int h, boolean fill, int anchor, int color, int depth) 
     {
-        Sprites.fills[Sprites.queue(KIND_RECT, x, y, w, h, anchor, color, depth)] = fill;
+        Sprites.fills[Sprites.queue(kind, x, y, w, h, anchor, color, depth)] = fill;
     }
 
     public static void drawQueued(Graphics g, int entry) 
