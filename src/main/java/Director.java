@@ -441,11 +441,13 @@ public final class Director
 
     private void advanceFadeOut() 
     {
-        // For the closing fade, sprite 33 is shown for 25 frames. Then the title music starts and
-        // the title menu opens.
+        // For the closing fade, sprite 33 is shown for 25 frames. Then the title music starts (if
+        // sound is on) and the title menu opens.
         if (++Director.counter > 25) 
         {
-            this.menu.playTrack(0);
+            if (this.soundSetting == 0) {
+                this.menu.playTrack(0);
+            }
             setState(STATE_LOADING);
         } 
         else 
@@ -934,6 +936,7 @@ public final class Director
     private void drawAboutScreen(final Graphics g) 
     {
         g.translate(-TileMap.cameraX, -TileMap.cameraY);
+        this.clearScreen(g, 0);
         Sprites.drawText((byte)4, "关      于", 88 + TileMap.cameraX, 4 + TileMap.cameraY, 0x10 | 1, 1193046, 1);
         g.setFont(smallFont);
         for (int line = 0; line < Director.copyrightLines.length; ++line) 

@@ -4324,7 +4324,7 @@ public final class GameWorld
      * Scans from the end of the list and returns at the first particle that is not type 5.
      */
     public void updateProjectiles() {
-        for (int i = particles.size() - 1; i > 0; i--) {
+        for (int i = particles.size() - 1; i >= 0; i--) {
 
             int[] a = (int[]) particles.elementAt(i);
 
@@ -4339,6 +4339,7 @@ public final class GameWorld
                 player.shoot();
                 particles.removeElementAt(i);
                 addParticle(player.posX, player.posY, 2, 0);
+                continue;
             }
 
             if (!camera.canEnter(a[0], a[1])) {
@@ -4355,7 +4356,7 @@ public final class GameWorld
      * removes the particle after its last frame.
      */
     public void drawParticles(Graphics g) {
-        for (int i = particles.size() - 1; i > 0; i--) {
+        for (int i = particles.size() - 1; i >= 0; i--) {
 
             int[] a = (int[]) particles.elementAt(i);
 
@@ -5445,8 +5446,11 @@ public final class GameWorld
         dataOs.close();
 
         // If openSaveStore caught an exception, this call fails and the exception leaves saveGame.
-        saveStore.addRecord(b, 0, b.length);
-        saveStore.closeRecordStore();
+        try {
+            saveStore.addRecord(b, 0, b.length);
+        } finally {
+            saveStore.closeRecordStore();
+        }
     }
 
     /**

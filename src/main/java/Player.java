@@ -1041,7 +1041,10 @@ public final class Player extends Entity
             // Scrolls the camera 5 px down per tick while timer is 1 to 24 (120 px in all), with
             // the player held still. updateIdle returns it to idle.
             case 29:
-                timer = (byte) (timer + 1);
+                if (timer < 25)
+                {
+                    timer = (byte) (timer + 1);
+                }
 
                 if (timer < 25)
                 {
@@ -1089,7 +1092,7 @@ public final class Player extends Entity
                 byte[] pieceRight = {3, 3, 3, 3};
                 byte[] pieceY = {13, 23, 33, 33};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX + (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
+                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
                 targetY = posY + (int) pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 

@@ -177,8 +177,8 @@ public class TileMap
         if ((j < tileData.length) && (j >= 0) && (tileData[j] != -1))
         {
           tileIndex = 200 + getTileIndex(tileData[j]);
-          Sprites.drawRegion(tileIndex, j / mapSize[1] * tileHeight, j % mapSize[1] *
-                  tileWidth, 0, 0, tileWidth, tileHeight, 20, (byte) getTileKind(tileData[j]), 20);
+          Sprites.drawRegion(tileIndex, j / mapSize[1] * tileWidth, j % mapSize[1] *
+                  tileHeight, 0, 0, tileWidth, tileHeight, 20, (byte) getTileKind(tileData[j]), 20);
         }
       }
     }
@@ -626,14 +626,14 @@ public class TileMap
       this.tileWidth = dis.readByte();
       this.tileHeight = dis.readByte();
       this.tileData = new byte[this.mapSize[0] * this.mapSize[1]];
-      dis.read(this.tileData);
+      dis.readFully(this.tileData);
       short patternBytes = dis.readShort();
       this.itemNames = new String[patternBytes];
       this.itemIds = new short[patternBytes];
       for (int i = 0; i < patternBytes; ++i)
       {
         byte[] j = new byte[dis.readByte()];
-        dis.read(j);
+        dis.readFully(j);
         this.itemNames[i] = new String(j);
 
         this.itemIds[i] = dis.readShort();
@@ -642,6 +642,14 @@ public class TileMap
     } catch (IOException ioexception)
     {
       ioexception.printStackTrace();
+    } finally
+    {
+      try
+      {
+        dis.close();
+      } catch (IOException ioexception)
+      {
+      }
     }
   }
 }
