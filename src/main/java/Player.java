@@ -1041,10 +1041,7 @@ public final class Player extends Entity
             // Scrolls the camera 5 px down per tick while timer is 1 to 24 (120 px in all), with
             // the player held still. updateIdle returns it to idle.
             case 29:
-                if (timer < 25)
-                {
-                    timer = (byte) (timer + 1);
-                }
+                timer = (byte) Math.min(timer + 1, 25);
 
                 if (timer < 25)
                 {
