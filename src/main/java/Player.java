@@ -881,15 +881,15 @@ public final class Player extends Entity
                 break;
             }
 
-            // Horizontal move by dirOffset per tick (5 or -5, set in handleKey). The tile ahead of
-            // the body centre, at head height or 10 px above, is compared with an index that
-            // depends on game.phase, and a match leaves through state 5.
+            // Horizontal move by dirOffset on even ticks (5 or -5, set in handleKey). The tile
+            // ahead of the body centre, at head height or 10 px above, is compared with an index
+            // that depends on game.phase, and a match leaves through state 5.
             case 20:
                 data = new byte[]{
                         39, 39, 40, 40, 41, 41, 42, 42
                 };
                 frame = data[timer];
-                if (timer != 1 || timer != 3 || timer != 5 || timer != 7)
+                if (timer != 1 && timer != 3 && timer != 5 && timer != 7)
                 {
                     moveBy((int) dirOffset, 0);
 
@@ -1643,7 +1643,7 @@ public final class Player extends Entity
                 {
                     facingLeft = false;
                 }
-                // From state 40 it starts the horizontal move 20 at 5 px per tick to the right.
+                // From state 40 it starts the horizontal move 20, 5 px right every other tick.
                 if (kind == 40)
                 {
                     dirOffset = 5;
@@ -1685,7 +1685,7 @@ public final class Player extends Entity
                     facingLeft = true;
                 }
 
-                // From state 40 it starts the horizontal move 20 at 5 px per tick to the left.
+                // From state 40 it starts the horizontal move 20, 5 px left every other tick.
                 if (kind == 40)
                 {
                     dirOffset = -5;
