@@ -388,9 +388,8 @@ public final class Director
         if (++this.loadIndex >= 15) 
         {
             this.loadIndex = 15;
-            final byte[] indices = {0, 1, 2, 3, 4, 5};
             // On the title menu, counter 0 to 5 picks one of the six buttonFrames rows.
-            Sprites.drawSpriteRect(41, TileMap.cameraX + 62, 200, this.buttonFrames[indices[Director.counter]], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 101);
+            Sprites.drawSpriteRect(41, TileMap.cameraX + 62, 200, this.buttonFrames[Director.counter], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 101);
             // After an up or down press, inputReady stays false until the cursor icon finishes its
             // 5-frame bob. keyPressed ignores this state's keys meanwhile.
             if (this.inputReady) 
@@ -521,7 +520,6 @@ public final class Director
             case STATE_LOADING:
             {
                 this.clearScreen(g, 0);
-                final TileMap camera = this.game.camera;
                 TileMap.setCameraPosition(0, 0);
                 this.drawLoadingBar(g);
                 break;
@@ -668,11 +666,7 @@ public final class Director
             Director.setState(STATE_PLAY);
         }
         this.game.player.update();
-        final TileMap camera = this.game.camera;
-        final TileMap camera2 = this.game.camera;
-        final int cameraX = TileMap.cameraX;
-        final TileMap camera3 = this.game.camera;
-        TileMap.setCameraPosition(cameraX, TileMap.cameraY);
+        TileMap.setCameraPosition(TileMap.cameraX, TileMap.cameraY);
         this.game.render(g, true);
     }
 
@@ -683,7 +677,6 @@ public final class Director
      */
     private void drawMainMenu() 
     {
-        final TileMap camera = this.game.camera;
         TileMap.setCameraPosition(0, 0);
         final byte[] frames = {59, 59, 59, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60};
         final byte[] offsets = {0, 0, 0, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3};
@@ -737,7 +730,7 @@ public final class Director
         this.logoOffset += 10;
         if (this.logoOffset >= 196) 
         {
-            this.applyLevelBonus((int) this.game.phase);
+            this.applyLevelBonus(this.game.phase);
             this.game.startLevel();
             Director.setState((byte)14);
             this.logoStep1 = 0;
@@ -887,7 +880,6 @@ public final class Director
 
     private void drawCircleWipe(final Graphics g) 
     {
-        final TileMap camera = this.game.camera;
         TileMap.setCameraPosition(0, 0);
         // A filled circle centred on (88, 104) grows 30 px in diameter per frame, from 0 to 300
         // over counter 0 to 10. Counter 11 picks the next state.
@@ -1023,7 +1015,7 @@ public final class Director
                                 this.menu.stopTrack();
                                 // A new game also resets the phase to 0 and the score; the load
                                 // path leaves those to loadGame.
-                                this.game.phase = (byte)0;
+                                this.game.phase = 0;
                                 Sprites.release(5);
                                 Sprites.release(6);
                                 Sprites.release(7);
@@ -1116,7 +1108,7 @@ public final class Director
                             {
                                 this.menu.stopTrack();
                                 if (this.soundSetting == 0) {
-                                    this.applyLevelBonus((int) this.game.phase);
+                                    this.applyLevelBonus(this.game.phase);
                                 }
                                 Director.setState(STATE_PLAY);
                                 break;
@@ -1147,7 +1139,6 @@ public final class Director
                                 if (this.soundSetting == 0) {
                                     this.menu.playTrack(0);
                                 }
-                                final TileMap camera = this.game.camera;
                                 TileMap.setCameraPosition(0, 0);
                                 break;
                             }
@@ -1343,7 +1334,7 @@ public final class Director
                     {
                         Director.setState(STATE_PLAY);
                         if (this.soundSetting == 0) {
-                            this.applyLevelBonus((int) this.game.phase);
+                            this.applyLevelBonus(this.game.phase);
                             break;
                         }
                         break;

@@ -40,14 +40,14 @@ public final class GameWorld
         // each routine that tests for null skips it. checkHazards and handleTriggers do not test
         // objects for null, so a level that is played needs an objects table; level numbers with
         // no case leave every table null.
-        enemies = (Enemy[]) null;
-        enemyData = (short[][]) null;
+        enemies = null;
+        enemyData = null;
 
-        platforms = (int[][]) null;
-        objects = (int[][]) null;
-        pickups = (int[][]) null;
+        platforms = null;
+        objects = null;
+        pickups = null;
         frames = null;
-        zones = (int[][]) null;
+        zones = null;
 
         switch (level) {
             case 0:
@@ -1791,7 +1791,7 @@ public final class GameWorld
         }
 
         // enemyData is dropped after use, so every loadLevel call must fill it again.
-        enemyData = (short[][]) null;
+        enemyData = null;
     }
 
     public void updateEnemies() {
@@ -2199,11 +2199,11 @@ public final class GameWorld
 
                         (player.kind != 30) && (player.kind != 31) ? (player.frameTable[player.spriteIndex][0]
                                 + (player.offsetX - 9))
-                                : (int) player.frameTable[player.spriteIndex][0],
+                                : player.frameTable[player.spriteIndex][0],
 
                         (player.kind != 31) && (player.kind != 33) ?
                                 ((player.kind != 30) && (player.kind != 32) ?
-                                        (int) player.frameTable[player.spriteIndex][1]
+                                        player.frameTable[player.spriteIndex][1]
                                         : (player.frameTable[player.spriteIndex][1] + (player.offsetY - 9)))
                                 : (player.frameTable[player.spriteIndex][1] - 3),
 
@@ -2483,11 +2483,11 @@ public final class GameWorld
                     (player.kind != 30) && (player.kind != 31)
 
                             ? (player.frameTable[player.spriteIndex][0] + (player.offsetX - 9))
-                            : (int) player.frameTable[player.spriteIndex][0],
+                            : player.frameTable[player.spriteIndex][0],
 
                     (player.kind != 31) && (player.kind != 33)
                             ? ((player.kind != 30) && (player.kind != 32)
-                            ? ((int) player.frameTable[player.spriteIndex][1])
+                            ? player.frameTable[player.spriteIndex][1]
                             : (player.frameTable[player.spriteIndex][1] + (player.offsetY - 9)))
                             : (player.frameTable[player.spriteIndex][1] - 3),
 
@@ -4305,7 +4305,7 @@ public final class GameWorld
 
         Director.frameCount = 0;
 
-        camera.setLevel((int) phase);
+        camera.setLevel(phase);
         player.initLevel(phase);
         loadLevel(phase);
         camera.setCameraTarget(player.posX, player.posY, player.facingLeft);

@@ -245,7 +245,7 @@ public final class Player extends Entity
     {
         // Sets offsetX and offsetY (always 14 and 34) and the reach values for the current frame
         // before any probe uses them.
-        loadFrameData((int) frame);
+        loadFrameData(frame);
 
         // State 42 bounce when the three probes at the front x match. Upward directions swap sides
         // (0 <-> 1), and downward ones turn upward on the same side (2 -> 0, 3 -> 1).
@@ -304,11 +304,11 @@ public final class Player extends Entity
 
         // x offset from posX of the wall probe after this step. Facing left it is hitboxInset px
         // inside the left edge. Facing right it is inside the right edge at offsetX - 4 = 10.
-        int riseX = dx + (facingLeft ? (int) hitboxInset : offsetX - hitboxInset);
+        int riseX = dx + (facingLeft ? hitboxInset : offsetX - hitboxInset);
 
         // This is a horizontal offset. Half of it places the ground probe: 0 facing left, 7 facing
         // right.
-        int probeY = facingLeft ? 0 : (int) offsetX;
+        int probeY = facingLeft ? 0 : offsetX;
 
         boolean blocked = false;
 
@@ -325,7 +325,7 @@ public final class Player extends Entity
             // ends in.
             posX += dx;
 
-            posY = (short) (24 + ((posY + dy - 14) / 24) * 24 - (int) ((posX + probeY / 2) % 24));
+            posY = (short) (24 + ((posY + dy - 14) / 24) * 24 - ((posX + probeY / 2) % 24));
 
             updateBlocks();
         }
@@ -335,7 +335,7 @@ public final class Player extends Entity
 
             posX += dx;
 
-            posY = (short) (24 + ((posY + dy - 9) / 24) * 24 - (int) ((posX + probeY / 2) % 24));
+            posY = (short) (24 + ((posY + dy - 9) / 24) * 24 - ((posX + probeY / 2) % 24));
 
             updateBlocks();
         }
@@ -345,7 +345,7 @@ public final class Player extends Entity
 
             posX += dx;
 
-            posY = (short) (24 + ((posY + dy + 1) / 24) * 24 - (int) ((posX + probeY / 2) % 24));
+            posY = (short) (24 + ((posY + dy + 1) / 24) * 24 - ((posX + probeY / 2) % 24));
 
             updateBlocks();
         }
@@ -357,7 +357,7 @@ public final class Player extends Entity
 
             posX += dx;
 
-            posY = (short) (((posY + dy - 20) / 24) * 24 + (int) ((posX + probeY / 2) % 24));
+            posY = (short) (((posY + dy - 20) / 24) * 24 + ((posX + probeY / 2) % 24));
 
             updateBlocks();
         }
@@ -367,7 +367,7 @@ public final class Player extends Entity
 
             posX += dx;
 
-            posY = (short) (((posY + dy - 5) / 24) * 24 + (int) ((posX + probeY / 2) % 24));
+            posY = (short) (((posY + dy - 5) / 24) * 24 + ((posX + probeY / 2) % 24));
 
             updateBlocks();
         }
@@ -378,7 +378,7 @@ public final class Player extends Entity
 
             posX += dx;
 
-            posY = (short) (((posY + dy + 1) / 24) * 24 + (int) ((posX + probeY / 2) % 24));
+            posY = (short) (((posY + dy + 1) / 24) * 24 + ((posX + probeY / 2) % 24));
 
             updateBlocks();
         }
@@ -391,7 +391,7 @@ public final class Player extends Entity
         // was hit. With a tile width of 24 and posX + riseX = 50: facing left, posX becomes the
         // tile's right edge, 48 + 24 = 72. Facing right, it becomes the left edge minus the body
         // width minus 1: 48 - 14 - 1 = 33.
-        if (!game.camera.canStand(posX + riseX, posY - (int) groundOffset - 1))
+        if (!game.camera.canStand(posX + riseX, posY - groundOffset - 1))
         {
             moved = false;
             if (facingLeft)
@@ -435,7 +435,7 @@ public final class Player extends Entity
             int dmgX = posX + (offsetX >> 1);
             if (!game.camera.canEnter(dmgX, posY + dy))
             {
-                posY = (short) (((posY + dy) / game.camera.tileHeight) * game.camera.tileHeight + (int) groundOffset);
+                posY = (short) (((posY + dy) / game.camera.tileHeight) * game.camera.tileHeight + groundOffset);
 
                 updateBlocks();
             }
@@ -617,7 +617,7 @@ public final class Player extends Entity
                 byte[] stepFacingRight = {9, 9, 9, 9, 9};
                 byte[] stepFacingLeft = {-9, -9, -9, -9, -9};
                 byte[] stepY = {-10, -10, -10, -10, 0};
-                moveBy(facingLeft ? (int) stepFacingLeft[timer] : (int) stepFacingRight[timer], stepY[timer]);
+                moveBy(facingLeft ? stepFacingLeft[timer] : stepFacingRight[timer], stepY[timer]);
 
                 accumX += posX;
                 accumY += posY;
@@ -644,7 +644,7 @@ public final class Player extends Entity
                 byte[] stepFacingRight = {9, 9, 9, 9};
                 byte[] stepFacingLeft = {-9, -9, -9, -9};
                 byte[] stepY = {10, 10, 10, 10};
-                moveBy(facingLeft ? (int) stepFacingLeft[timer] : (int) stepFacingRight[timer], stepY[timer]);
+                moveBy(facingLeft ? stepFacingLeft[timer] : stepFacingRight[timer], stepY[timer]);
                 accumX += posX;
 
                 accumY += posY;
@@ -737,8 +737,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {18, 18, 18, 18};
                 byte[] pieceY = {9, 9, 9, 9};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY - (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY - pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {11, 11, 11, 11};
@@ -793,7 +793,7 @@ public final class Player extends Entity
                     moveBy(-1, 1);
                 }
 
-                moveBy(facingLeft ? (int) stepFacingLeft[timer] : (int) stepFacingRight[timer], stepY[timer]);
+                moveBy(facingLeft ? stepFacingLeft[timer] : stepFacingRight[timer], stepY[timer]);
 
                 if (timer == 0 || timer == 2 || timer == 4)
                 {
@@ -828,7 +828,7 @@ public final class Player extends Entity
                 {
                     if (!jumpUp)
                     {
-                        moveBy(0, (int) deltaY[timer]);
+                        moveBy(0, deltaY[timer]);
                     }
                     else
                     {
@@ -891,7 +891,7 @@ public final class Player extends Entity
                 frame = data[timer];
                 if (timer != 1 && timer != 3 && timer != 5 && timer != 7)
                 {
-                    moveBy((int) dirOffset, 0);
+                    moveBy(dirOffset, 0);
 
                     lastFrame = timer;
                 }
@@ -971,11 +971,11 @@ public final class Player extends Entity
                 byte[] bodyRight = {0, 37, 52, 43, 2, -44, -65, -51, 0, 37, 52, 43, 2, -44, -65, -51, 37, 43, -44, -51};
                 byte[] bodyLeft = {0, -47, -67, -50, -2, 36, 49, 43, 0, -47, -67, -50, -2, 36, 49, 43, -47, -50, 36, 43};
                 byte[] bodyY = {0, 17, 64, 102, 116, 108, 66, 20, 0, 17, 64, 102, 116, 108, 66, 20, 17, 102, 108, 20};
-                targetX = facingLeft ? posX + (int) pieceLeft[timer] + (int) bodyLeft[timer] : posX + (int) pieceRight[timer] + (int) bodyRight[timer];
-                targetY = posY - (int) pieceY[timer] - (int) bodyY[timer];
+                targetX = facingLeft ? posX + pieceLeft[timer] + bodyLeft[timer] : posX + pieceRight[timer] + bodyRight[timer];
+                targetY = posY - pieceY[timer] - bodyY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
-                accumX = posX + (facingLeft ? (int) bodyLeft[timer] : (int) bodyRight[timer]);
-                accumY = posY - (int) bodyY[timer];
+                accumX = posX + (facingLeft ? bodyLeft[timer] : bodyRight[timer]);
+                accumY = posY - bodyY[timer];
 
                 game.addParticle(!facingLeft ? accumX : accumX + offsetX, accumY, 4, facingLeft ? 0 : 1);
                 timer = (byte) (timer + 1);
@@ -1064,8 +1064,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {3, 3, 3, 3};
                 byte[] pieceY = {19, 19, 19, 19};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY - (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY - pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {9, 9, 9, 9};
@@ -1089,8 +1089,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {3, 3, 3, 3};
                 byte[] pieceY = {13, 23, 33, 33};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY + (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY + pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {14, 14, 14, 14};
@@ -1114,8 +1114,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {16, 16, 16, 16};
                 byte[] pieceY = {19, 19, 19, 19};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY - (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY - pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {9, 9, 9, 9};
@@ -1139,8 +1139,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {13, 13, 13, 13};
                 byte[] pieceY = {11, 19, 28, 28};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY + (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY + pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {14, 14, 14, 14};
@@ -1164,8 +1164,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {16, 26, 36};
                 byte[] pieceY = {7, 7, 7};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY - (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY - pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {12, 12, 12};
@@ -1208,8 +1208,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {0, 0, 0};
                 byte[] pieceY = {17, 27, 37};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY - (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY - pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {10, 10, 10};
@@ -1241,8 +1241,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {0, 0, 0};
                 byte[] pieceY = {40, 40, 40};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY + (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY + pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {16, 16, 16};
@@ -1274,8 +1274,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {16, 26, 35};
                 byte[] pieceY = {19, 28, 36};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY - (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY - pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {13, 13, 13};
@@ -1307,8 +1307,8 @@ public final class Player extends Entity
                 byte[] pieceRight = {12, 22, 32};
                 byte[] pieceY = {35, 35, 35};
                 spriteIndex = data[timer];
-                targetX = facingLeft ? posX - (int) pieceLeft[timer] : posX + (int) pieceRight[timer];
-                targetY = posY + (int) pieceY[timer];
+                targetX = facingLeft ? posX - pieceLeft[timer] : posX + pieceRight[timer];
+                targetY = posY + pieceY[timer];
                 drawPieces(targetX, targetY, spriteIndex, facingLeft, 31);
 
                 byte[] bodyFrames = {15, 15, 15};
@@ -1491,7 +1491,7 @@ public final class Player extends Entity
                 byte[] stepFacingRight = {5, 5, 5, 5, 5};
                 byte[] stepFacingLeft = {-5, -5, -5, -5, -5};
                 byte[] stepY = {-4, -4, -4, -4, 0};
-                moveBy(facingLeft ? (int) stepFacingLeft[timer] : (int) stepFacingRight[timer], stepY[timer]);
+                moveBy(facingLeft ? stepFacingLeft[timer] : stepFacingRight[timer], stepY[timer]);
                 accumX += posX;
                 accumY += posY;
                 if (timer % 2 == 0)
@@ -1517,7 +1517,7 @@ public final class Player extends Entity
         // their case.
         if (kind != 21 && kind != 43 && kind != 40)
         {
-            accumX = posX + (facingLeft ? (int) -rightReach : (int) -leftReach);
+            accumX = posX + (facingLeft ? -rightReach : -leftReach);
         }
 
     }
