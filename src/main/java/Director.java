@@ -435,7 +435,7 @@ public final class Director
     public void clearScreen(final Graphics g, final int color) 
     {
         g.setColor(color);
-        g.fillRect(TileMap.cameraX, TileMap.cameraY, 176, 208);
+        g.fillRect(TileMap.cameraX, TileMap.cameraY, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     private void advanceFadeOut() 
@@ -460,24 +460,24 @@ public final class Director
         Image image = null;
         switch (iconId) 
         {
-            case -3:
+            case STATE_SPLASH_1:
             {
                 image = Sprites.getImage(43);
                 break;
             }
-            case -2:
+            case STATE_SPLASH_2:
             {
                 image = Sprites.getImage(51);
                 break;
             }
-            case -1:
-            case 17:
+            case STATE_SPLASH_3:
+            case STATE_INTRO:
             {
                 image = Sprites.getImage(22);
                 break;
             }
         }
-        // Each splash shows on white for 9 frames. Then a synthetic press of 48 (the '0' key code)
+        // Each splash shows on white for 9 frames. Then a synthetic press of KEY_NUM0 (the '0' key)
         // goes through keyPressed, which frees the image and moves to the next splash; a real key
         // press skips ahead the same way. iconId must be one of the listed cases, or image stays
         // null.
@@ -488,7 +488,7 @@ public final class Director
         } 
         else 
         {
-            this.keyPressed(48);
+            this.keyPressed(KEY_NUM0);
         }
     }
 
@@ -732,7 +732,7 @@ public final class Director
         {
             this.applyLevelBonus(this.game.phase);
             this.game.startLevel();
-            Director.setState((byte)14);
+            Director.setState(STATE_RESTART);
             this.logoStep1 = 0;
             this.logoStep2 = 0;
             this.logoStep3 = 0;
@@ -971,13 +971,13 @@ public final class Director
             case STATE_SPLASH_1:
             {
                 Sprites.release(43);
-                Director.setState((byte)-2);
+                Director.setState(STATE_SPLASH_2);
                 break;
             }
             case STATE_SPLASH_2:
             {
                 Sprites.release(51);
-                Director.setState((byte)-1);
+                Director.setState(STATE_SPLASH_3);
                 break;
             }
             case STATE_SPLASH_3:
@@ -1001,9 +1001,9 @@ public final class Director
                 if (!this.inputReady) return;
                 switch (keyCode) 
                 {
-                    case -22:
-                    case -21:
-                    case -20:
+                    case KEY_FIRE:
+                    case KEY_SOFT_LEFT:
+                    case KEY_SOFT_RIGHT:
                     {
                         // Title actions by counter are: 0 new game, 1 load, 2 settings, 3 help, 4
                         // about, 5 save and quit. Both game starts stop the title music and free
@@ -1067,7 +1067,7 @@ public final class Director
                     }
                     // Down wraps from 5 to 0 and up wraps from 0 to 5, matching the six
                     // buttonFrames rows.
-                    case -6:
+                    case KEY_DOWN:
                     {
                         this.downRequested = true;
                         this.inputReady = false;
@@ -1078,7 +1078,7 @@ public final class Director
                         Director.counter = 0;
                         break;
                     }
-                    case -1:
+                    case KEY_UP:
                     {
                         this.upRequested = true;
                         this.inputReady = false;
@@ -1097,8 +1097,8 @@ public final class Director
                 if (!this.inputReady) return;
                 switch (keyCode) 
                 {
-                    case -22:
-                    case -20:
+                    case KEY_FIRE:
+                    case KEY_SOFT_RIGHT:
                     {
                         // In-game menu actions are: 0 resume with the phase's music, 1 settings, 2
                         // help, 3 about, 4 back to the title.
@@ -1146,7 +1146,7 @@ public final class Director
                         break;
                     }
                     // This menu has five entries, so the wrap is at 4.
-                    case -6:
+                    case KEY_DOWN:
                     {
                         this.downRequested = true;
                         this.inputReady = false;
@@ -1157,7 +1157,7 @@ public final class Director
                         Director.counter = 0;
                         break;
                     }
-                    case -1:
+                    case KEY_UP:
                     {
                         this.upRequested = true;
                         this.inputReady = false;
@@ -1175,16 +1175,16 @@ public final class Director
             {
                 switch (keyCode) 
                 {
-                    case -22:
-                    case -21:
-                    case -20:
-                    case -11:
+                    case KEY_FIRE:
+                    case KEY_SOFT_LEFT:
+                    case KEY_SOFT_RIGHT:
+                    case KEY_BACK:
                     {
                         Director.setState(Director.prevState);
                         break;
                     }
-                    case -5:
-                    case -2:
+                    case KEY_RIGHT:
+                    case KEY_LEFT:
                     {
                         // soundSetting is 0 for on and 1 for off. It also indexes the 开/关 labels,
                         // so it must stay 0 or 1.
@@ -1207,17 +1207,17 @@ public final class Director
             {
                 switch (keyCode) 
                 {
-                    case -22:
-                    case -21:
-                    case -20:
-                    case -11:
+                    case KEY_FIRE:
+                    case KEY_SOFT_LEFT:
+                    case KEY_SOFT_RIGHT:
+                    case KEY_BACK:
                     {
                         // Leaving resets the scroll so the next visit starts from the bottom.
                         Director.counter = 0;
                         Director.setState(Director.prevState);
                         break;
                     }
-                    case -5:
+                    case KEY_RIGHT:
                     {
                         if (Director.counter < this.optionCount - 1) {
                             ++Director.counter;
@@ -1225,7 +1225,7 @@ public final class Director
                         }
                         break;
                     }
-                    case -2:
+                    case KEY_LEFT:
                     {
                         if (Director.counter > 0) {
                             --Director.counter;
@@ -1240,10 +1240,10 @@ public final class Director
             {
                 switch (keyCode) 
                 {
-                    case -22:
-                    case -21:
-                    case -20:
-                    case -11:
+                    case KEY_FIRE:
+                    case KEY_SOFT_LEFT:
+                    case KEY_SOFT_RIGHT:
+                    case KEY_BACK:
                     {
                         Director.setState(Director.prevState);
                         break;
@@ -1258,13 +1258,13 @@ public final class Director
                 this.game.handleKey(keyCode);
                 switch (keyCode) 
                 {
-                    case -22:
+                    case KEY_FIRE:
                     {
                         this.menu.stopTrack();
                         Director.setState(STATE_PAUSED);
                         break;
                     }
-                    case -21:
+                    case KEY_SOFT_LEFT:
                     {
                         this.menu.stopTrack();
                         if (this.soundSetting == 0) {
@@ -1281,8 +1281,8 @@ public final class Director
                 switch (keyCode) 
                 {
                     // Only the soft keys select here; fire does nothing in this menu.
-                    case -21:
-                    case -20:
+                    case KEY_SOFT_LEFT:
+                    case KEY_SOFT_RIGHT:
                     {
                         switch (Director.counter) 
                         {
@@ -1311,12 +1311,12 @@ public final class Director
                         break;
                     }
                     // The cursor wraps among three entries: down from 2 to 0, up from 0 to 2.
-                    case -6:
+                    case KEY_DOWN:
                     {
                         Director.counter = ((Director.counter + 1 >= 3) ? 0 : (Director.counter + 1));
                         break;
                     }
-                    case -1:
+                    case KEY_UP:
                     {
                         Director.counter = ((Director.counter - 1 <= -1) ? 2 : (Director.counter - 1));
                         break;
@@ -1330,7 +1330,7 @@ public final class Director
                 {
                     // Fire resumes play, and the music restarts for the current phase only if
                     // sound is on.
-                    case -22:
+                    case KEY_FIRE:
                     {
                         Director.setState(STATE_PLAY);
                         if (this.soundSetting == 0) {
@@ -1346,8 +1346,8 @@ public final class Director
             {
                 switch (keyCode) 
                 {
-                    case -20:
-                    case 53:
+                    case KEY_SOFT_RIGHT:
+                    case KEY_NUM5:
                     {
                         if (!this.dialogDone) 
                         {
@@ -1398,14 +1398,14 @@ public final class Director
                         }
                         break;
                     }
-                    case -5:
+                    case KEY_RIGHT:
                     {
                         if (this.dialogIsPlain) {
                             this.choiceIndex = ((this.choiceIndex == 0) ? (byte)1 : (byte)0);
                         }
                         break;
                     }
-                    case -2:
+                    case KEY_LEFT:
                     {
                         if (this.dialogIsPlain) {
                             this.choiceIndex = ((this.choiceIndex == 0) ? (byte)1 : (byte)0);

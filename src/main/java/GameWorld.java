@@ -1843,7 +1843,7 @@ public final class GameWorld
         drawPlatforms(platforms);
         drawPickups(pickups);
 
-        if (Director.state == 7) {
+        if (Director.state == Director.STATE_PLAY) {
 
             drawEnemies(g);
 
@@ -1871,7 +1871,7 @@ public final class GameWorld
                 // For example, mapSize[0] = 150 with tileWidth 24 gives 150 * 24 - 40 = 3560.
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 7;
-                    Director.setState((byte) 15);
+                    Director.setState(Director.STATE_EFFECT);
                 }
                 break;
 
@@ -1884,7 +1884,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 2;
-                        Director.setState((byte) 15);
+                        Director.setState(Director.STATE_EFFECT);
                     }
                 }
                 break;
@@ -1892,7 +1892,7 @@ public final class GameWorld
             case 2:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 8;
-                    Director.setState((byte) 15);
+                    Director.setState(Director.STATE_EFFECT);
                 }
                 break;
 
@@ -1903,7 +1903,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 4;
-                        Director.setState((byte) 15);
+                        Director.setState(Director.STATE_EFFECT);
                     }
                 }
                 break;
@@ -1911,7 +1911,7 @@ public final class GameWorld
             case 4:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 5;
-                    Director.setState((byte) 15);
+                    Director.setState(Director.STATE_EFFECT);
                 }
                 break;
 
@@ -1923,7 +1923,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 9;
-                        Director.setState((byte) 15);
+                        Director.setState(Director.STATE_EFFECT);
                     }
                 }
                 break;
@@ -1935,7 +1935,7 @@ public final class GameWorld
                     if (++phaseTicks >= 15) {
                         phaseTicks = 0;
                         phase = 10;
-                        Director.setState((byte) 15);
+                        Director.setState(Director.STATE_EFFECT);
                     }
                 }
                 break;
@@ -1943,21 +1943,21 @@ public final class GameWorld
             case 7:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 1;
-                    Director.setState((byte) 15);
+                    Director.setState(Director.STATE_EFFECT);
                 }
                 break;
 
             case 8:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 3;
-                    Director.setState((byte) 15);
+                    Director.setState(Director.STATE_EFFECT);
                 }
                 break;
 
             case 9:
                 if (player.posX > camera.mapSize[0] * TileMap.tileWidth - 40) {
                     phase = 6;
-                    Director.setState((byte) 15);
+                    Director.setState(Director.STATE_EFFECT);
                 }
                 break;
 
@@ -1995,7 +1995,7 @@ public final class GameWorld
      */
     public void setState(int state) {
         Director.counter = 0;
-        Director.state = 10;
+        Director.state = Director.STATE_DIALOG;
         game.dialogId = (byte) state;
     }
 

@@ -473,9 +473,9 @@ public final class Player extends Entity
             }
         }
 
-        // In Director state 7 the player is kept inside the map width: 0 <= posX <= mapSize[0] * 24
+        // In STATE_PLAY the player is kept inside the map width: 0 <= posX <= mapSize[0] * 24
         // - offsetX.
-        if (Director.state == 7)
+        if (Director.state == Director.STATE_PLAY)
         {
             posX = (short) Math.max(0, posX);
 
@@ -660,9 +660,9 @@ public final class Player extends Entity
                 break;
             }
 
-            // Runs every tick while in state 7, so Director.setState(15) is called repeatedly.
+            // Runs every tick in STATE_PLAY, so setState(STATE_EFFECT) is called repeatedly.
             case 7:
-                Director.setState((byte) 15);
+                Director.setState(Director.STATE_EFFECT);
                 break;
 
             // Idle, a 43-frame loop. moveBy(0, 1) probes one pixel below every tick, so standing
@@ -1535,8 +1535,8 @@ public final class Player extends Entity
         }
         switch (key)
         {
-            case -6:
-            case 56:
+            case Director.KEY_DOWN:
+            case Director.KEY_NUM8:
                 // From states 2, 5, 6, 3, 15 and 44 only one action runs until the player is back
                 // in idle. canAct is cleared here and set again only by state 9.
                 if ((kind == 2) || (kind == 5) || (kind == 6) || (kind == 3) || (kind == 15) || (kind == 44))
@@ -1563,8 +1563,8 @@ public final class Player extends Entity
                 }
                 break;
 
-            case -20:
-            case 53:
+            case Director.KEY_SOFT_RIGHT:
+            case Director.KEY_NUM5:
                 // While game.drawDirty is set this key does nothing.
                 if (game.drawDirty)
                 {
@@ -1599,7 +1599,7 @@ public final class Player extends Entity
                 }
                 break;
 
-            case 55:
+            case Director.KEY_NUM7:
                 if (kind == 9)
                 {
                     setState((byte) 29);
@@ -1615,8 +1615,8 @@ public final class Player extends Entity
                     }
                 }
                 break;
-            case -5:
-            case 54:
+            case Director.KEY_RIGHT:
+            case Director.KEY_NUM6:
                 // While game.drawDirty is set only the facing changes, and no state is requested.
                 if (game.drawDirty)
                 {
@@ -1657,8 +1657,8 @@ public final class Player extends Entity
                 }
 
                 break;
-            case -2:
-            case 52:
+            case Director.KEY_LEFT:
+            case Director.KEY_NUM4:
                 if (game.drawDirty)
                 {
                     facingLeft = true;
@@ -1700,8 +1700,8 @@ public final class Player extends Entity
 
                 break;
 
-            case -1:
-            case 50:
+            case Director.KEY_UP:
+            case Director.KEY_NUM2:
                 if (kind == 9)
                 {
                     setState((byte) 2);
@@ -1725,7 +1725,7 @@ public final class Player extends Entity
                 }
                 break;
 
-            case 51:
+            case Director.KEY_NUM3:
                 if (kind == 9)
                 {
                     facingLeft = false;
@@ -1743,7 +1743,7 @@ public final class Player extends Entity
                 }
                 break;
 
-            case 49:
+            case Director.KEY_NUM1:
                 if (kind == 9)
                 {
                     facingLeft = true;
@@ -1760,7 +1760,7 @@ public final class Player extends Entity
                     }
                 }
                 break;
-            case 57:
+            case Director.KEY_NUM9:
                 if ((kind == 2) || (kind == 5) || (kind == 6) || (kind == 3) || (kind == 15) || (kind == 44))
                 {
                     if (canAct)
