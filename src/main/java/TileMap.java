@@ -37,10 +37,10 @@ public class TileMap
    * Resets the camera to the map origin; viewOffsetY is where the followed y sits below the top of
    * the view.
    */
-  public TileMap(int tileW, int tileH, GameWorld go)
+  public TileMap(int viewW, int viewH, GameWorld go)
   {
-    viewWidth = tileW;
-    viewHeight = tileH;
+    viewWidth = viewW;
+    viewHeight = viewH;
     setCameraPosition(ZERO_INDEX, ZERO_INDEX);
     game = go;
     if (game.phase == 9)
