@@ -21,7 +21,7 @@ public final class GameWorld
      */
     public GameWorld()
     {
-        game = Director.instance;
+        director = Director.instance;
         // The 176 is the same figure removeOffscreenEffects adds to cameraX, so change both
         // together.
         camera = new TileMap(176, 208, this);
@@ -1991,12 +1991,12 @@ public final class GameWorld
 
     /**
      * Does not switch directly. It restarts Director.counter, sets Director.state to 10 and
-     * leaves the requested dialog in game.dialogId.
+     * leaves the requested dialog in director.dialogId.
      */
     public void setState(int state) {
         Director.counter = 0;
         Director.state = Director.STATE_DIALOG;
-        game.dialogId = (byte) state;
+        director.dialogId = (byte) state;
     }
 
     public void emptyHook() {
@@ -3761,7 +3761,7 @@ public final class GameWorld
 
                         case 0:
                             for (int k = 0; k < rows[i][5]; k++) {
-                                drawTurretSpritesOld3(rows[i][0] + (k * 48),
+                                drawFlameSprites(rows[i][0] + (k * 48),
                                         rows[i][1], 0, false, 100);
                             }
 
@@ -3775,7 +3775,7 @@ public final class GameWorld
 
                         case 1: {
                             for (int k = 0; k < rows[i][5]; k++) {
-                                drawTurretSpritesOld3(rows[i][0] + (k * 48),
+                                drawFlameSprites(rows[i][0] + (k * 48),
                                         rows[i][1], 0, false, 100);
                             }
 
@@ -3795,7 +3795,7 @@ public final class GameWorld
 
                         case 2: {
                             for (int k = 0; k < rows[i][5]; k++) {
-                                drawTurretSpritesOld3(rows[i][0] + (k * 48),
+                                drawFlameSprites(rows[i][0] + (k * 48),
                                         rows[i][1], 0, false, 100);
                             }
 
@@ -4019,7 +4019,7 @@ public final class GameWorld
                     switch (rows[i][9]) {
 
                         case 0:
-                            drawTurretSpritesOld(rows[i][0] += ((rows[i][4] == 0)
+                            drawTurretSprites(rows[i][0] += ((rows[i][4] == 0)
                                             ? rows[i][8]
                                             : (-rows[i][8])), rows[i][1], 0,
                                     rows[i][4] == 0, 19);
@@ -4043,7 +4043,7 @@ public final class GameWorld
                             continue;
 
                         case 1:
-                            drawTurretSpritesOld(rows[i][0], rows[i][1] += 22, 0,
+                            drawTurretSprites(rows[i][0], rows[i][1] += 22, 0,
                                     rows[i][4] == 0, 19);
 
                             // canTrigger opens the one-hit window that handleObjectCollisions case
@@ -4057,7 +4057,7 @@ public final class GameWorld
                             continue;
 
                         case 2:
-                            drawTurretSpritesOld(rows[i][0], rows[i][1] -= 11, 0,
+                            drawTurretSprites(rows[i][0], rows[i][1] -= 11, 0,
                                     rows[i][4] == 0, 19);
 
                             if (++rows[i][10] >= 20) {
@@ -4067,7 +4067,7 @@ public final class GameWorld
                             continue;
 
                         case 3:
-                            drawTurretSpritesOld(rows[i][0], rows[i][1], 0,
+                            drawTurretSprites(rows[i][0], rows[i][1], 0,
                                     rows[i][4] == 0, 19);
 
                             if (++rows[i][10] >= 20) {
@@ -4079,7 +4079,7 @@ public final class GameWorld
 
                         // Drops 11 pixels a frame for 21 frames, then plays the 11-frame state 7.
                         case 5:
-                            drawTurretSpritesOld(rows[i][0], rows[i][1] += 11, 0,
+                            drawTurretSprites(rows[i][0], rows[i][1] += 11, 0,
                                     rows[i][4] == 0, 19);
 
                             if (++rows[i][10] >= 21) {
@@ -4090,7 +4090,7 @@ public final class GameWorld
 
                         case 6:
                             frames = new byte[]{5, 6, 5, 6, 5, 6, 5, 6, 5, 6, 5, 6, 5, 6, 5, 6};
-                            drawTurretSpritesOld(rows[i][0], rows[i][1], frames[rows[i][10]],
+                            drawTurretSprites(rows[i][0], rows[i][1], frames[rows[i][10]],
                                     rows[i][4] == 0, 19);
 
                             // During state 6 the row hurts through its own 253 x 35 box at its
@@ -4108,7 +4108,7 @@ public final class GameWorld
 
                         case 7:
                             frames = new byte[]{0, 1, 2, 3, 4, 2, 3, 4, 2, 3, 4};
-                            drawTurretSpritesOld(rows[i][0], rows[i][1], frames[rows[i][10]],
+                            drawTurretSprites(rows[i][0], rows[i][1], frames[rows[i][10]],
                                     rows[i][4] == 0, 19);
 
                             if (++rows[i][10] >= frames.length) {
@@ -4129,7 +4129,7 @@ public final class GameWorld
 
                         case 0:
                             for (int k = 0; k < rows[i][5]; k++) {
-                                drawTurretSpritesOld3(TileMap.cameraX +
+                                drawFlameSprites(TileMap.cameraX +
                                         (k * 48), rows[i][1], 2, false, 100);
                             }
 
@@ -4141,7 +4141,7 @@ public final class GameWorld
 
                         case 1: {
                             for (int k = 0; k < rows[i][5]; k++) {
-                                drawTurretSpritesOld3(rows[i][0] +
+                                drawFlameSprites(rows[i][0] +
                                         (k * 48), rows[i][1], 2, false, 100);
                             }
 
@@ -5151,7 +5151,7 @@ public final class GameWorld
 
     }
 
-    private void drawTurretSpritesOld(int x, int y, int idx, boolean flip, int anchor) {
+    private void drawTurretSprites(int x, int y, int idx, boolean flip, int anchor) {
         int[] a = null;
         switch (idx) {
             case 0:
@@ -5197,7 +5197,7 @@ public final class GameWorld
      * Segments are 37 pixels apart going up. idx 2 stacks 12 parts from -407 to 0 (11 * 37 = 407),
      * while idx 0 and 1 stack four parts up to -111. Transforms alternate between segments.
      */
-    public void drawTurretSpritesOld3(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawFlameSprites(int x, int y, int idx, boolean flip, int anchor) {
         int[] a = null;
         switch (idx) {
             case 0:
@@ -5223,8 +5223,8 @@ public final class GameWorld
 
     /**
      * Each sheet row is the x, y, width and height of a region in its image. A byte can hold at
-     * most 127, so fontSheet, whose values reach 186, is short[][]. For the same reason
-     * drawTurretSpritesOld and drawTurretSpritesOld3 keep their part tables as int[].
+     * most 127, so playerSheet, whose values reach 186, is short[][]. For the same reason
+     * drawTurretSprites and drawFlameSprites keep their part tables as int[].
      */
     private void initSheets() {
         turretSheet = new byte[][]{{0, 0, 44, 83}, {44, 0, 44, 83}, {0, 83, 16, 13}, {17, 83, 24, 20}, {42, 83, 25, 24},
@@ -5266,7 +5266,7 @@ public final class GameWorld
         iconSheet = new byte[][]{{15, 0, 5, 4}, {0, 0, 6, 5}, {7, 0, 8, 7}};
         decorSheet = new byte[][]{{3, 0, 11, 11}, {3, 12, 11, 11}, {4, 24, 10, 3}, {0, 17, 3, 10}, {14, 0, 13, 14},
                 {14, 15, 14, 13}, {27, 0, 16, 12}, {29, 13, 12, 16}};
-        fontSheet = new short[][]{{0, 0, 20, 18}, {21, 0, 18, 18}, {40, 0, 20, 19}, {61, 0, 16, 16}, {78, 0, 14, 14},
+        playerSheet = new short[][]{{0, 0, 20, 18}, {21, 0, 18, 18}, {40, 0, 20, 19}, {61, 0, 16, 16}, {78, 0, 14, 14},
                 {93, 0, 14, 13}, {108, 0, 14, 13}, {123, 0, 17, 13}, {141, 0, 13, 17}, {154, 0, 16, 7},
                 {171, 0, 14, 14}, {171, 15, 15, 14}, {154, 11, 16, 20}, {136, 18, 15, 15}, {122, 14, 13, 13},
                 {122, 28, 13, 13}, {120, 42, 11, 17}, {135, 34, 13, 26}, {172, 29, 14, 15}, {171, 44, 15, 12},
@@ -5487,7 +5487,7 @@ public final class GameWorld
     }
 
 
-    Director game;
+    Director director;
     TileMap camera;
     Player player;
     Enemy[] enemies;
@@ -5547,7 +5547,7 @@ public final class GameWorld
 
     byte[][] blockSheet, bossSheet, coinSheet, enemySheet, birdSheet, decorSheet,
             iconSheet, smallSheet, fireSheet, barrelSheet, hookSheet, heartSheet;
-    short[][] fontSheet;
+    short[][] playerSheet;
     byte[][] heroSheet, signSheet, flagSheet, doorSheet, powerupSheet, flameSheet, turretSheet;
     /**
      * Set here rather than in initSheets, so it exists before startLevel runs. Rows are x, y,

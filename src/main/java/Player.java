@@ -1916,7 +1916,7 @@ public final class Player extends Entity
 
 
     /**
-     * Draws body frame id at (x, y). Ids 0 to 60 are lists of parts from game.fontSheet. Any
+     * Draws body frame id at (x, y). Ids 0 to 60 are lists of parts from game.playerSheet. Any
      * other id outside 61 to 63 leaves parts null, and the loop throws NullPointerException.
      */
     public void drawParts(int x, int y, int id, boolean flip, int anchor)
@@ -2523,11 +2523,11 @@ public final class Player extends Entity
         {
             // Mirroring takes the explicit mirrored x offset in column 3 instead of column 1 and
             // toggles bit 0 of the transform. Example with the first part of id 0, {4, 5, -20, 4,
-            // 0}: fontSheet[4] is drawn at (x + 5, y - 20), or when mirrored at (x + 4, y - 20)
+            // 0}: playerSheet[4] is drawn at (x + 5, y - 20), or when mirrored at (x + 4, y - 20)
             // with transform 1.
             for (int i = 0; i < parts.length; i += 5)
             {
-                Sprites.drawRegion(47, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], game.fontSheet[parts[i]][0], game.fontSheet[parts[i]][1], game.fontSheet[parts[i]][2], game.fontSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
+                Sprites.drawRegion(47, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], game.playerSheet[parts[i]][0], game.playerSheet[parts[i]][1], game.playerSheet[parts[i]][2], game.playerSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
             }
         }
     }
