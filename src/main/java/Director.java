@@ -46,8 +46,8 @@ public final class Director
     protected static final byte STATE_SPLASH_3   = -1;
     protected static final byte STATE_IDLE = 0;
     protected static final byte STATE_LOGO = 1;
-    protected static final byte STATE_LOADING    = 2;
-    protected static final byte STATE_STAGE_INTRO = 3;
+    protected static final byte STATE_TITLE_MENU    = 2;
+    protected static final byte STATE_GAME_MENU = 3;
     protected static final byte STATE_SETTINGS = 4;
     /** Controls legend panel. */
     protected static final byte STATE_HELP       = 5;
@@ -56,7 +56,7 @@ public final class Director
     /** Live gameplay. */
     protected static final byte STATE_PLAY = 7;
     protected static final byte STATE_CHOICE  = 20;
-    protected static final byte STATE_MAIN_MENU  = 8;
+    protected static final byte STATE_GAME_OVER  = 8;
     /** Pause overlay. */
     protected static final byte STATE_PAUSED     = 9;
     /** Dialog. */
@@ -65,7 +65,7 @@ public final class Director
     protected static final byte STATE_UNUSED_13 = 13;
     protected static final byte STATE_RESTART = 14;
     protected static final byte STATE_EFFECT = 15;
-    protected static final byte STATE_CASE = 16;
+    protected static final byte STATE_WORLD_INTRO = 16;
     protected static final byte STATE_INTRO = 17;
     protected static final byte STATE_FADE = 18;
     protected static final byte STATE_IDLE_DRAW = 19;
@@ -86,7 +86,7 @@ public final class Director
     public static boolean unusedFlagB = false;
     public static boolean unusedFlagC = false;
     GameWorld      game;
-    ProgressTracker  menu           = new ProgressTracker();
+    ProgressTracker  progressTracker = new ProgressTracker();
     public static final int LOGO_DELAY = 0x10;
     static Director  instance;
     int            unusedIndexA              = 0x00;
@@ -354,8 +354,8 @@ public final class Director
         // are reset so the intro can run again from the start.
         if (++this.frame > 63) 
         {
-            this.menu.playTrack(0);
-            setState(STATE_LOADING);
+            this.progressTracker.playTrack(0);
+            setState(STATE_TITLE_MENU);
             this.frame = 0;
             this.stepIndex = 0;
             this.stepB = 0;
@@ -377,7 +377,7 @@ public final class Director
         this.drawActorSprite(TileMap.cameraX + 98, TileMap.cameraY, 6, true, 0);
     }
 
-    private void drawLoadingBar(final Graphics g) 
+    private void drawTitleMenu(final Graphics g) 
     {
         this.drawStageBackground();
         // loadIndex is read before it is incremented and is capped at 15, so it runs from 0 to 15.
@@ -409,7 +409,7 @@ public final class Director
         }
     }
 
-    private void drawStartPrompt(final Graphics g, final int x, final int y) 
+    private void drawGameMenu(final Graphics g, final int x, final int y) 
     {
         // The in-game menu has five entries, so counter 0 to 4 maps to buttonFrames rows 1 to 5.
         // Row 0 appears only on the title menu.
@@ -445,9 +445,9 @@ public final class Director
         if (++Director.counter > 25) 
         {
             if (this.soundSetting == 0) {
-                this.menu.playTrack(0);
+                this.progressTracker.playTrack(0);
             }
-            setState(STATE_LOADING);
+            setState(STATE_TITLE_MENU);
         } 
         else 
         {
@@ -517,19 +517,19 @@ public final class Director
                 this.drawLogoAnimation(g);
                 break;
             }
-            case STATE_LOADING:
+            case STATE_TITLE_MENU:
             {
                 this.clearScreen(g, 0);
                 TileMap.setCameraPosition(0, 0);
-                this.drawLoadingBar(g);
+                this.drawTitleMenu(g);
                 break;
             }
-            case STATE_STAGE_INTRO:
+            case STATE_GAME_MENU:
             {
                 // The translate cancels the camera offset, so screens that add cameraX and cameraY
                 // to their coordinates land at fixed screen positions.
                 g.translate(-TileMap.cameraX, -TileMap.cameraY);
-                this.drawStartPrompt(g, TileMap.cameraX, TileMap.cameraY + 100);
+                this.drawGameMenu(g, TileMap.cameraX, TileMap.cameraY + 100);
                 break;
             }
             case STATE_SETTINGS:
@@ -567,10 +567,10 @@ public final class Director
                 }
                 break;
             }
-            case STATE_MAIN_MENU:
+            case STATE_GAME_OVER:
             {
                 this.clearScreen(g, 0);
-                this.drawMainMenu();
+                this.drawGameOverMenu();
                 break;
             }
             // The overlay only draws its text over whatever the last frame left on screen.
@@ -606,7 +606,7 @@ public final class Director
                 this.drawCircleWipe(g);
                 break;
             }
-            case STATE_CASE:
+            case STATE_WORLD_INTRO:
             {
                 this.drawWorldIntro(g);
                 break;
@@ -675,7 +675,7 @@ public final class Director
      * text rows at 120, 150 and 180. blinkIndex loops over 33 frames: 3 with frame 59, then 30
      * with frame 60 shifted 3 px left.
      */
-    private void drawMainMenu() 
+    private void drawGameOverMenu() 
     {
         TileMap.setCameraPosition(0, 0);
         final byte[] frames = {59, 59, 59, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60};
@@ -730,7 +730,7 @@ public final class Director
         this.logoOffset += 10;
         if (this.logoOffset >= 196) 
         {
-            this.applyLevelBonus(this.game.phase);
+            this.playPhaseMusic(this.game.phase);
             this.game.startLevel();
             Director.setState(STATE_RESTART);
             this.logoStep1 = 0;
@@ -893,11 +893,11 @@ public final class Director
         }
         else if (this.game.player.width <= 0) 
         {
-            Director.setState(STATE_MAIN_MENU);
+            Director.setState(STATE_GAME_OVER);
         }
         else 
         {
-            this.menu.stopTrack();
+            this.progressTracker.stopTrack();
             Director.setState(STATE_LOGO);
         }
         // This also runs after setState, so the next state starts with counter at 1.
@@ -913,7 +913,7 @@ public final class Director
         }
         else 
         {
-            Director.setState(STATE_CASE);
+            Director.setState(STATE_WORLD_INTRO);
             // The state changes before the save, and any exception from the save is swallowed, so
             // the stage intro follows either way.
             try 
@@ -996,7 +996,7 @@ public final class Director
                 }
                 break;
             }
-            case STATE_LOADING:
+            case STATE_TITLE_MENU:
             {
                 if (!this.inputReady) return;
                 switch (keyCode) 
@@ -1012,7 +1012,7 @@ public final class Director
                         {
                             case 0:
                             {
-                                this.menu.stopTrack();
+                                this.progressTracker.stopTrack();
                                 // A new game also resets the phase to 0 and the score; the load
                                 // path leaves those to loadGame.
                                 this.game.phase = 0;
@@ -1029,7 +1029,7 @@ public final class Director
                             }
                             case 1:
                             {
-                                this.menu.stopTrack();
+                                this.progressTracker.stopTrack();
                                 Sprites.release(5);
                                 Sprites.release(6);
                                 Sprites.release(7);
@@ -1058,7 +1058,7 @@ public final class Director
                             }
                             case 5:
                             {
-                                this.menu.saveProgress();
+                                this.progressTracker.saveProgress();
                                 GameMIDlet.quit();
                                 break;
                             }
@@ -1092,7 +1092,7 @@ public final class Director
                 }
                 break;
             }
-            case STATE_STAGE_INTRO:
+            case STATE_GAME_MENU:
             {
                 if (!this.inputReady) return;
                 switch (keyCode) 
@@ -1106,9 +1106,9 @@ public final class Director
                         {
                             case 0:
                             {
-                                this.menu.stopTrack();
+                                this.progressTracker.stopTrack();
                                 if (this.soundSetting == 0) {
-                                    this.applyLevelBonus(this.game.phase);
+                                    this.playPhaseMusic(this.game.phase);
                                 }
                                 Director.setState(STATE_PLAY);
                                 break;
@@ -1130,14 +1130,14 @@ public final class Director
                             }
                             case 4:
                             {
-                                Director.setState(STATE_LOADING);
+                                Director.setState(STATE_TITLE_MENU);
                                 // Going back to the title frees every loaded image and restarts
                                 // track 0 if sound is on. The camera is reset because the title
                                 // screens draw relative to cameraX and cameraY.
                                 Sprites.releaseAll();
-                                this.menu.stopTrack();
+                                this.progressTracker.stopTrack();
                                 if (this.soundSetting == 0) {
-                                    this.menu.playTrack(0);
+                                    this.progressTracker.playTrack(0);
                                 }
                                 TileMap.setCameraPosition(0, 0);
                                 break;
@@ -1191,11 +1191,11 @@ public final class Director
                         this.soundSetting = ((this.soundSetting == 0) ? 1 : 0);
                         if (this.soundSetting == 1)
                         {
-                            this.menu.stopTrack();
+                            this.progressTracker.stopTrack();
                             break;
                         }
                         if (this.soundSetting == 0) {
-                            this.menu.playTrack(0);
+                            this.progressTracker.playTrack(0);
                             break;
                         }
                         break;
@@ -1260,23 +1260,23 @@ public final class Director
                 {
                     case KEY_FIRE:
                     {
-                        this.menu.stopTrack();
+                        this.progressTracker.stopTrack();
                         Director.setState(STATE_PAUSED);
                         break;
                     }
                     case KEY_SOFT_LEFT:
                     {
-                        this.menu.stopTrack();
+                        this.progressTracker.stopTrack();
                         if (this.soundSetting == 0) {
-                            this.menu.playTrack(0);
+                            this.progressTracker.playTrack(0);
                         }
-                        Director.setState(STATE_STAGE_INTRO);
+                        Director.setState(STATE_GAME_MENU);
                         break;
                     }
                 }
                 break;
             }
-            case STATE_MAIN_MENU:
+            case STATE_GAME_OVER:
             {
                 switch (keyCode) 
                 {
@@ -1297,13 +1297,13 @@ public final class Director
                             case 1:
                             {
                                 this.blinkIndex = 0;
-                                Director.setState(STATE_LOADING);
+                                Director.setState(STATE_TITLE_MENU);
                                 break;
                             }
                             case 2:
                             {
                                 this.blinkIndex = 0;
-                                this.menu.saveProgress();
+                                this.progressTracker.saveProgress();
                                 GameMIDlet.quit();
                                 break;
                             }
@@ -1334,7 +1334,7 @@ public final class Director
                     {
                         Director.setState(STATE_PLAY);
                         if (this.soundSetting == 0) {
-                            this.applyLevelBonus(this.game.phase);
+                            this.playPhaseMusic(this.game.phase);
                             break;
                         }
                         break;
@@ -1492,7 +1492,7 @@ public final class Director
     public void hideNotify() 
     {
         if (Director.state == STATE_PLAY) {
-            this.menu.stopTrack();
+            this.progressTracker.stopTrack();
             Director.setState(STATE_PAUSED);
         }
     }
@@ -1501,7 +1501,7 @@ public final class Director
      * This picks the music track for game.phase, only when sound is on. Phases outside 0 to 9
      * leave the music as it is.
      */
-    private void applyLevelBonus(final int bonus) 
+    private void playPhaseMusic(final int phase) 
     {
         if (this.soundSetting != 0) {
             return;
@@ -1510,52 +1510,52 @@ public final class Director
         {
             case 0:
             {
-                this.menu.playTrack(1);
+                this.progressTracker.playTrack(1);
                 break;
             }
             case 1:
             {
-                this.menu.playTrack(2);
+                this.progressTracker.playTrack(2);
                 break;
             }
             case 2:
             {
-                this.menu.playTrack(3);
+                this.progressTracker.playTrack(3);
                 break;
             }
             case 3:
             {
-                this.menu.playTrack(5);
+                this.progressTracker.playTrack(5);
                 break;
             }
             case 4:
             {
-                this.menu.playTrack(6);
+                this.progressTracker.playTrack(6);
                 break;
             }
             case 5:
             {
-                this.menu.playTrack(6);
+                this.progressTracker.playTrack(6);
                 break;
             }
             case 6:
             {
-                this.menu.playTrack(8);
+                this.progressTracker.playTrack(8);
                 break;
             }
             case 7:
             {
-                this.menu.playTrack(1);
+                this.progressTracker.playTrack(1);
                 break;
             }
             case 8:
             {
-                this.menu.playTrack(4);
+                this.progressTracker.playTrack(4);
                 break;
             }
             case 9:
             {
-                this.menu.playTrack(7);
+                this.progressTracker.playTrack(7);
                 break;
             }
         }

@@ -15,7 +15,7 @@ public class DeathTest
                 game.camera.tileData[i] = -1;
             }
         });
-        Host.await(() -> Director.state == Director.STATE_MAIN_MENU, 10000);
+        Host.await(() -> Director.state == Director.STATE_GAME_OVER, 10000);
         // The wipe's last step leaves the cursor on entry 1, back to title.
         assertEquals(1, Director.counter);
         Host.press(Director.KEY_UP);

@@ -13,6 +13,6 @@ public class EndingTest
         Host.onGame(() -> game.objects[0][5] = -1);
         Host.await(() -> Director.state == Director.STATE_FADE, 10000);
         assertEquals(10, game.phase);
-        Host.await(() -> Director.state == Director.STATE_LOADING && Director.instance.menu.player != null, 10000);
+        Host.await(() -> Director.state == Director.STATE_TITLE_MENU && Director.instance.progressTracker.player != null, 10000);
     }
 }

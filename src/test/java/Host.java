@@ -21,7 +21,7 @@ final class Host
     {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--appclassloader", "system", "GameMIDlet"});
-        Host.await(() -> Director.state == Director.STATE_LOADING && Director.instance.inputReady, 30000);
+        Host.await(() -> Director.state == Director.STATE_TITLE_MENU && Director.instance.inputReady, 30000);
     }
 
     /** Starts a new game from the title and waits for play. */

@@ -13,9 +13,9 @@ public class PauseTest
         Host.newGame();
         final Director director = Director.instance;
         Host.press(Director.KEY_FIRE);
-        Host.await(() -> Director.state == Director.STATE_PAUSED && director.menu.player == null, 5000);
+        Host.await(() -> Director.state == Director.STATE_PAUSED && director.progressTracker.player == null, 5000);
         Host.press(Director.KEY_FIRE);
-        Host.await(() -> Director.state == Director.STATE_PLAY && director.menu.player != null, 5000);
+        Host.await(() -> Director.state == Director.STATE_PLAY && director.progressTracker.player != null, 5000);
         final Display display = Display.getDisplay(GameMIDlet.instance);
         Host.onGame(() -> display.setCurrent(new Form("")));
         Host.await(() -> Director.state == Director.STATE_PAUSED, 5000);

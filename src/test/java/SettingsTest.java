@@ -11,10 +11,10 @@ public class SettingsTest
         Host.press(Director.KEY_SOFT_RIGHT);
         Host.await(() -> Director.state == Director.STATE_SETTINGS, 5000);
         Host.press(Director.KEY_RIGHT);
-        Host.await(() -> Director.instance.soundSetting == 1 && Director.instance.menu.player == null, 5000);
+        Host.await(() -> Director.instance.soundSetting == 1 && Director.instance.progressTracker.player == null, 5000);
         Host.press(Director.KEY_LEFT);
-        Host.await(() -> Director.instance.soundSetting == 0 && Director.instance.menu.player != null, 5000);
+        Host.await(() -> Director.instance.soundSetting == 0 && Director.instance.progressTracker.player != null, 5000);
         Host.press(Director.KEY_BACK);
-        Host.await(() -> Director.state == Director.STATE_LOADING, 5000);
+        Host.await(() -> Director.state == Director.STATE_TITLE_MENU, 5000);
     }
 }

@@ -9,7 +9,7 @@ public class StartTest
     public void startReachesTheTitleMenuWithItsCursorWrapping() 
     {
         Host.startToTitle();
-        assertNotNull(Director.instance.menu.player);
+        assertNotNull(Director.instance.progressTracker.player);
         Host.moveCursor(Director.KEY_UP);
         assertEquals(5, Director.counter);
         Host.moveCursor(Director.KEY_DOWN);
