@@ -306,11 +306,11 @@ public final class Director
             final byte[] spriteIds = {3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1};
             final byte[] dxs = {0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2};
             final byte[] dys = {3, 6, 9, 12, 15, 18, 21, 24, 27, 30, 33, 36, 39, 42, 45, 48, 51, 54, 57, 60, 63, 66, 69, 72};
-            final byte[] offsetsA = {2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30, 32, 34, 36, 38, 40, 42, 44, 46, 48, 50};
-            // offsetsA moves the two halves of sprite 6 apart 2 px per frame. It reaches 44 on the
-            // last step, just short of the fixed 46 used from frame 28.
-            this.drawActorSprite(TileMap.cameraX - offsetsA[this.stepIndex], TileMap.cameraY, 6, false, 0);
-            this.drawActorSprite(TileMap.cameraX + 52 + offsetsA[this.stepIndex], TileMap.cameraY, 6, true, 0);
+            final byte[] splitOffsets = {2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30, 32, 34, 36, 38, 40, 42, 44, 46, 48, 50};
+            // splitOffsets moves the two halves of sprite 6 apart 2 px per frame. It reaches 44 on
+            // the last step, just short of the fixed 46 used from frame 28.
+            this.drawActorSprite(TileMap.cameraX - splitOffsets[this.stepIndex], TileMap.cameraY, 6, false, 0);
+            this.drawActorSprite(TileMap.cameraX + 52 + splitOffsets[this.stepIndex], TileMap.cameraY, 6, true, 0);
             // The rising sprite's y is 243 minus dys: 240 on the first step and 177 on step 21,
             // which is the fixed y the next phase uses.
             this.drawActorSprite(TileMap.cameraX + 76 + dxs[this.stepIndex], TileMap.cameraY + 208 + 35 - dys[this.stepIndex], spriteIds[this.stepIndex], false, 20);
@@ -321,9 +321,9 @@ public final class Director
             this.drawActorSprite(TileMap.cameraX - 46, TileMap.cameraY, 6, false, 0);
             this.drawActorSprite(TileMap.cameraX + 98, TileMap.cameraY, 6, true, 0);
             this.drawActorSprite(TileMap.cameraX + 76, TileMap.cameraY + 177, 0, false, 20);
-            final byte[] bs = {3, 6, 9, 12, 15, 18, 21, 24, 27, 30, 33, 36, 39, 42, 45, 48, 51, 54, 57, 60, 63, 66, 69, 72};
+            final byte[] dys = {3, 6, 9, 12, 15, 18, 21, 24, 27, 30, 33, 36, 39, 42, 45, 48, 51, 54, 57, 60, 63, 66, 69, 72};
             // Sprite 8 rises from y 138 to 87 over 18 steps; the later phases hold it at 84.
-            this.drawActorSprite(TileMap.cameraX, TileMap.cameraY + 141 - bs[this.stepB], 8, false, 0);
+            this.drawActorSprite(TileMap.cameraX, TileMap.cameraY + 141 - dys[this.stepB], 8, false, 0);
             ++this.stepB;
         }
         if (this.frame > 45 && this.frame <= 50) 
@@ -331,10 +331,10 @@ public final class Director
             this.drawActorSprite(TileMap.cameraX, TileMap.cameraY + 84, 8, false, 0);
             this.drawActorSprite(TileMap.cameraX - 46, TileMap.cameraY, 6, false, 0);
             this.drawActorSprite(TileMap.cameraX + 98, TileMap.cameraY, 6, true, 0);
-            final byte[] bs = {0, 4, 5, 4, 0};
-            final byte[] bs2 = {0, -3, -3, -3, 0};
+            final byte[] spriteIds = {0, 4, 5, 4, 0};
+            final byte[] dxs = {0, -3, -3, -3, 0};
             // These 5-entry tables match the 5 frames from 46 to 50 exactly.
-            this.drawActorSprite(TileMap.cameraX + 76 + bs2[this.stepC], TileMap.cameraY + 177, bs[this.stepC], false, 20);
+            this.drawActorSprite(TileMap.cameraX + 76 + dxs[this.stepC], TileMap.cameraY + 177, spriteIds[this.stepC], false, 20);
             ++this.stepC;
         }
         if (this.frame > 50 && this.frame <= 63) 
@@ -342,12 +342,12 @@ public final class Director
             this.drawActorSprite(TileMap.cameraX, TileMap.cameraY + 84, 8, false, 0);
             this.drawActorSprite(TileMap.cameraX - 46, TileMap.cameraY, 6, false, 0);
             this.drawActorSprite(TileMap.cameraX + 98, TileMap.cameraY, 6, true, 0);
-            final byte[] bs = {3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1};
-            final byte[] bs2 = {0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2};
-            final byte[] bs3 = {3, 6, 9, 12, 15, 18, 21, 24, 27, 30, 33, 36, 39, 42, 45, 48, 51, 54, 57, 60, 63, 66, 69, 72};
+            final byte[] spriteIds = {3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1, 3, 1, 2, 1};
+            final byte[] dxs = {0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2, 0, -2};
+            final byte[] dys = {3, 6, 9, 12, 15, 18, 21, 24, 27, 30, 33, 36, 39, 42, 45, 48, 51, 54, 57, 60, 63, 66, 69, 72};
             // Here the offsets are added, so the sprite falls from y 180 to 216, below the
             // 208-pixel screen.
-            this.drawActorSprite(TileMap.cameraX + 76 + bs2[this.stepD], TileMap.cameraY + 177 + bs3[this.stepD], bs[this.stepD], false, 8);
+            this.drawActorSprite(TileMap.cameraX + 76 + dxs[this.stepD], TileMap.cameraY + 177 + dys[this.stepD], spriteIds[this.stepD], false, 8);
             ++this.stepD;
         }
         // After the 64th paint the title music starts and the title menu opens. All step counters
@@ -1564,74 +1564,74 @@ public final class Director
     /**
      * Each piece is 5 bytes: an iconRects index, an x offset, a y offset, an x offset used when
      * mirrored, and a transform. Mirroring picks the fourth byte and flips the transform's low
-     * bit. Only kinds 0 to 2 exist; any other kind leaves bs null and the loop throws
+     * bit. Only kinds 0 to 2 exist; any other kind leaves pieces null and the loop throws
      * NullPointerException.
      */
     public void drawSpriteGroup(final int x, final int y, final int kind, final boolean mirrored, final int layer) 
     {
-        byte[] bs = null;
+        byte[] pieces = null;
         switch (kind) 
         {
             case 0:
             {
-                bs = new byte[] { 0, 0, 0, 4, 0, 1, 72, -15, 0, 0 };
+                pieces = new byte[] { 0, 0, 0, 4, 0, 1, 72, -15, 0, 0 };
                 break;
             }
             case 1:
             {
-                bs = new byte[] { 0, 0, 0, 9, 0, 2, 75, -9, 0, 0 };
+                pieces = new byte[] { 0, 0, 0, 9, 0, 2, 75, -9, 0, 0 };
                 break;
             }
             case 2:
             {
-                bs = new byte[] { 0, 0, 0, 4, 0, 3, 72, -1, 0, 0 };
+                pieces = new byte[] { 0, 0, 0, 4, 0, 3, 72, -1, 0, 0 };
                 break;
             }
         }
-        for (int k = 0; k < bs.length; k += 5) 
+        for (int k = 0; k < pieces.length; k += 5) 
         {
-            Sprites.drawPiece(42, x + bs[k + (mirrored ? 3 : 1)], y + bs[k + 2], this.iconRects[bs[k]][0], this.iconRects[bs[k]][1], this.iconRects[bs[k]][2], this.iconRects[bs[k]][3], 36, mirrored ? (byte)(bs[k + 4] ^ 0x1) : bs[k + 4], layer);
+            Sprites.drawPiece(42, x + pieces[k + (mirrored ? 3 : 1)], y + pieces[k + 2], this.iconRects[pieces[k]][0], this.iconRects[pieces[k]][1], this.iconRects[pieces[k]][2], this.iconRects[pieces[k]][3], 36, mirrored ? (byte)(pieces[k + 4] ^ 0x1) : pieces[k + 4], layer);
         }
     }
 
     /**
      * This uses the same 5-byte piece layout, but with actorRects. Kinds 6 to 9 are whole images
      * with their own fixed depth keys and ignore layer, and only kind 6 honours mirrored. Kinds
-     * outside 0 to 9 leave bs null and throw NullPointerException.
+     * outside 0 to 9 leave pieces null and throw NullPointerException.
      */
     public void drawActorSprite(final int x, final int y, final int kind, final boolean mirrored, final int layer) 
     {
-        byte[] bs = null;
+        byte[] pieces = null;
         switch (kind) 
         {
             case 0:
             {
-                bs = new byte[] { 4, 5, 0, 5, 0, 0, 0, -3, 0, 0 };
+                pieces = new byte[] { 4, 5, 0, 5, 0, 0, 0, -3, 0, 0 };
                 break;
             }
             case 1:
             {
-                bs = new byte[] { 4, 5, 0, 5, 0, 1, 0, -2, 0, 0 };
+                pieces = new byte[] { 4, 5, 0, 5, 0, 1, 0, -2, 0, 0 };
                 break;
             }
             case 2:
             {
-                bs = new byte[] { 4, 3, 0, 5, 0, 2, 0, -1, 0, 0 };
+                pieces = new byte[] { 4, 3, 0, 5, 0, 2, 0, -1, 0, 0 };
                 break;
             }
             case 3:
             {
-                bs = new byte[] { 4, 6, 0, 2, 0, 2, 0, -1, 0, 1 };
+                pieces = new byte[] { 4, 6, 0, 2, 0, 2, 0, -1, 0, 1 };
                 break;
             }
             case 4:
             {
-                bs = new byte[] { 3, 0, -7, 0, 0, 4, 9, 0, 5, 0 };
+                pieces = new byte[] { 3, 0, -7, 0, 0, 4, 9, 0, 5, 0 };
                 break;
             }
             case 5:
             {
-                bs = new byte[] { 3, 0, -13, 0, 0, 4, 10, 0, 4, 0 };
+                pieces = new byte[] { 3, 0, -13, 0, 0, 4, 10, 0, 4, 0 };
                 break;
             }
         }
@@ -1653,9 +1653,9 @@ public final class Director
         }
         else 
         {
-            for (int k = 0; k < bs.length; k += 5) 
+            for (int k = 0; k < pieces.length; k += 5) 
             {
-                Sprites.drawPiece(9, x + bs[k + (mirrored ? 3 : 1)], y + bs[k + 2], this.actorRects[bs[k]][0], this.actorRects[bs[k]][1], this.actorRects[bs[k]][2], this.actorRects[bs[k]][3], 36, mirrored ? (byte)(bs[k + 4] ^ 0x1) : bs[k + 4], layer);
+                Sprites.drawPiece(9, x + pieces[k + (mirrored ? 3 : 1)], y + pieces[k + 2], this.actorRects[pieces[k]][0], this.actorRects[pieces[k]][1], this.actorRects[pieces[k]][2], this.actorRects[pieces[k]][3], 36, mirrored ? (byte)(pieces[k + 4] ^ 0x1) : pieces[k + 4], layer);
             }
         }
     }
