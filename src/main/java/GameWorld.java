@@ -4527,23 +4527,21 @@ public final class GameWorld
      * 1 as a position.
      */
     public void addEffect(int a, int b, int c, boolean d, int e, int f, int g, int h, int i) {
-        int[] efect = new int[9];
-        efect[0] = a;
-        efect[1] = b;
-        efect[2] = c;
-        efect[3] = (d) ? -1 : 1;
-        efect[4] = e;
-        efect[5] = f;
-        efect[6] = g;
-        efect[7] = h;
-        efect[8] = i;
-        effects.addElement(efect);
+        int[] effect = new int[9];
+        effect[0] = a;
+        effect[1] = b;
+        effect[2] = c;
+        effect[3] = (d) ? -1 : 1;
+        effect[4] = e;
+        effect[5] = f;
+        effect[6] = g;
+        effect[7] = h;
+        effect[8] = i;
+        effects.addElement(effect);
 
     }
 
     public void updateEffects() {
-        Object ef = null;
-
         for (int i = effects.size() - 1; i >= 0; i--) {
 
             int[] effect = (int[]) effects.elementAt(i);
@@ -4560,10 +4558,10 @@ public final class GameWorld
     public void removeOffscreenEffects() {
         for (int i = effects.size() - 1; i >= 0; i--) {
 
-            int[] a = (int[]) effects.elementAt(i);
+            int[] effect = (int[]) effects.elementAt(i);
 
-            if ((a[0] < (TileMap.cameraX + 176)) && (a[0] > TileMap.cameraX)) {
-                if (!camera.canEnter(a[0], a[1])) {
+            if ((effect[0] < (TileMap.cameraX + 176)) && (effect[0] > TileMap.cameraX)) {
+                if (!camera.canEnter(effect[0], effect[1])) {
                     effects.removeElementAt(i);
                 }
                 continue;
@@ -5349,62 +5347,62 @@ public final class GameWorld
      * Turns row 0 into a fresh drop. Columns 5 and 6 go to 0 so drawObjects type 8 replays its
      * bounce and handleTriggers accepts it again. Columns 7-10 keep whatever row 0 held.
      */
-    public void setTriggerData(int a, int b, int c, int d, int e, int f) {
-        objects[0][0] = a;
-        objects[0][1] = b;
-        objects[0][2] = c;
-        objects[0][3] = d;
-        objects[0][4] = e;
-        objects[0][11] = f;
+    public void setTriggerData(int x, int y, int width, int height, int reward, int type) {
+        objects[0][0] = x;
+        objects[0][1] = y;
+        objects[0][2] = width;
+        objects[0][3] = height;
+        objects[0][4] = reward;
+        objects[0][11] = type;
         objects[0][5] = 0;
         objects[0][6] = 0;
     }
 
     /**
      * Only rows parked with column 9 = 4 are rewritten, so calling this for a row that is still
-     * live does nothing. Argument mapping: a and b go to columns 0-1, c and d to 2-3, g to 4, i to
-     * 5, e to 9 and f to 11; h is the row. Columns 6-8 and 10 are left as they were. Example:
+     * live does nothing. x, y, width and height go to columns 0-3, number to 4, hits to 5, state
+     * to 9 and type to 11. Columns 6-8 and 10 are left as they were. Example:
      * (147, 92, 16, 15, 0, 0, 1, 0, 0) puts row 0 at 147, 92 as a 16 x 15 type-0 row in state 0,
      * with sequence number 1 and hit count 0, so one hit takes it to -1.
      */
-    public void reviveObject(int a, int b, int c, int d, int e, int f, int g, int h, int i) {
-        if (objects[h][9] == 4) {
-            objects[h][0] = (a);
-            objects[h][1] = (b);
-            objects[h][2] = (c);
-            objects[h][3] = (d);
-            objects[h][4] = (g);
-            objects[h][9] = e;
-            objects[h][11] = f;
-            objects[h][5] = (i);
+    public void reviveObject(int x, int y, int width, int height, int state, int type, int number, int row, int hits) {
+        if (objects[row][9] == 4) {
+            objects[row][0] = x;
+            objects[row][1] = y;
+            objects[row][2] = width;
+            objects[row][3] = height;
+            objects[row][4] = number;
+            objects[row][9] = state;
+            objects[row][11] = type;
+            objects[row][5] = hits;
         }
     }
 
     /**
-     * Turns row 1 into a hovering type-12 hook of size a x b, with counter and state reset to 0.
+     * Turns row 1 into a hovering hook of the given size and type, with counter and state reset to 0.
      * The position columns are left alone, because drawObjects draws the hook at the player or at
      * hookX, hookY.
      */
-    public void setHookObject(int a, int b, int c) {
-        objects[1][2] = a;
-        objects[1][3] = b;
+    public void setHookObject(int width, int height, int type) {
+        objects[1][2] = width;
+        objects[1][3] = height;
         objects[1][4] = 0;
         objects[1][9] = 0;
-        objects[1][11] = c;
+        objects[1][11] = type;
     }
 
     /**
-     * Overwrites row 0 of platforms. Column 4 is forced to 0, e becomes the tile count and f the
-     * type. It requires a level with a platforms table.
+     * Overwrites row 0 of platforms with column 4 forced to 0; count is the tile count. It
+     * requires a level with a platforms table.
      */
-    public void setFirstPlatform(int a, int b, int c, int d, int e, int f) {
-        platforms[0][0] = a;
-        platforms[0][1] = b;
-        platforms[0][2] = c;
-        platforms[0][3] = d;
+    public void setFirstPlatform(int x, int y, int width, int height, int count, int type) {
+        platforms[0][0] = x;
+        platforms[0][1] = y;
+        platforms[0][2] = width;
+        platforms[0][3] = height;
         platforms[0][4] = 0;
-        platforms[0][5] = e;
-        platforms[0][6] = f;
+        platforms[0][5] = count;
+        platforms[0][6] = type;
     }
 
     public void deleteSaveStore() {
