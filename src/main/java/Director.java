@@ -891,7 +891,7 @@ public final class Director
         {
             Director.setState(STATE_FADE);
         }
-        else if (this.game.player.width <= 0) 
+        else if (this.game.player.life <= 0) 
         {
             Director.setState(STATE_GAME_OVER);
         }

@@ -59,9 +59,9 @@ abstract public class Entity
     public int posY;
     public int offsetX;
     public int offsetY;
-    public short width;
+    public short life;
     public short height;
-    public short frameIndex;
+    public short maxLife;
     public short speed;
     public short hp;
     public short ammo;

@@ -2090,7 +2090,7 @@ public final class GameWorld
                             break;
                         // Reads row 0 rather than row i, because type 8 only ever sits in row 0.
                         // Column 4 picks the reward: 0 adds 1000 to score, 1 sets
-                        // player.width to player.frameIndex, and 2 adds one up to player.frameIndex.
+                        // player.life to player.maxLife, and 2 adds one up to player.maxLife.
                         // Setting column 5 to 4 blocks a repeat and also hides the drop, since
                         // drawObjects type 8 only draws states 0 and 1. setTriggerData sets it
                         // back to 0.
@@ -2103,11 +2103,11 @@ public final class GameWorld
                                         break;
 
                                     case 1:
-                                        player.width = player.frameIndex;
+                                        player.life = player.maxLife;
                                         break;
                                     case 2:
-                                        if (++player.width >= player.frameIndex) {
-                                            player.width = player.frameIndex;
+                                        if (++player.life >= player.maxLife) {
+                                            player.life = player.maxLife;
                                         }
                                         break;
                                     default:
@@ -2757,7 +2757,7 @@ public final class GameWorld
     /**
      * Draws the status bar in map coordinates pinned to the current view. The score goes in the
      * bottom-right corner and a row of icons starts at the origin passed in, one icon per unit of
-     * player.width, 18 pixels apart.
+     * player.life, 18 pixels apart.
      */
     final void drawBackground(Graphics g, int x, int y) {
 
@@ -2786,7 +2786,7 @@ public final class GameWorld
         };
         // Centres the 5-wide pose in the 15-wide slot: (15 - 5) / 2 = 5.
         byte[] offsets = new byte[]{0, 0, 0, 0, 5, 5, 0, 0};
-        for (int i = 0; i < player.width; i++) {
+        for (int i = 0; i < player.life; i++) {
             Sprites.drawFrame(11, x + 38 + offsets[animIndex] + (i * 18), y + 11,
                     lifeFrames[animIndex], 20, (byte) 0, 100);
         }

@@ -135,9 +135,9 @@ public final class Player extends Entity
 
     /**
      * Resets for level l (0 to 9). The player starts 20 px left of x 0 at a per-level y. kind is
-     * set directly, not through setState, and nextState is left unchanged. frameIndex is copied
-     * into width, which is the count shoot spends. For l outside 0 to 9 the position and
-     * frameIndex keep their previous values.
+     * set directly, not through setState, and nextState is left unchanged. maxLife is copied
+     * into life, which is the count shoot spends. For l outside 0 to 9 the position and
+     * maxLife keep their previous values.
      */
     public void initLevel(int l)
     {
@@ -156,59 +156,59 @@ public final class Player extends Entity
             case 0:
                 posX = -20;
                 posY = 482;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 1:
                 posX = -20;
                 posY = 408;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 2:
                 posX = -20;
                 posY = 600;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 3:
                 posX = -20;
                 posY = 216;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 4:
                 posX = -20;
                 posY = 264;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 5:
                 posX = -20;
                 posY = 216;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 6:
                 posX = -20;
                 posY = 288;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 7:
                 posX = -20;
                 posY = 312;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 8:
                 posX = -20;
                 posY = 624;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
             case 9:
                 posX = -20;
                 posY = 1320;
-                frameIndex = 4;
+                maxLife = 4;
                 break;
 
             default:
                 break;
         }
 
-        width = frameIndex;
+        life = maxLife;
 
         // Re-enables handleKey after a death.
         paused = false;
@@ -529,14 +529,14 @@ public final class Player extends Entity
             cooldown = (byte) (cooldown - 1);
         }
 
-        // Death check. width holds the count copied from frameIndex in initLevel and spent by
+        // Death check. life holds the count copied from maxLife in initLevel and spent by
         // shoot. Reaching 0, or sinking more than 10 px below the map's bottom edge minus 10, ends
         // the run. Example: mapSize[1] = 20 triggers once posY > 470. The kind != 7 test makes it
         // fire once, and paused blocks handleKey from then on.
-        if (kind != 7 && (width <= 0 || posY > game.camera.mapSize[1] * 24 - 10))
+        if (kind != 7 && (life <= 0 || posY > game.camera.mapSize[1] * 24 - 10))
         {
             paused = true;
-            width = 0;
+            life = 0;
             setState((byte) 7);
         }
 
@@ -2545,7 +2545,7 @@ public final class Player extends Entity
     }
 
     /**
-     * Ignored during the action states. Each shot spends one of width and spawns a particle 10 px
+     * Ignored during the action states. Each shot spends one life and spawns a particle 10 px
      * ahead and 10 px up.
      */
     public void shoot()
@@ -2557,15 +2557,15 @@ public final class Player extends Entity
 
         if (cooldown == 0)
         {
-            width--;
-            if (width <= 0)
+            life--;
+            if (life <= 0)
             {
                 setState((byte) 7);
             }
             cooldown = 15;
 
             game.addParticle(posX + (facingLeft ? -10 : 10), posY - 10, 1, 0);
-            // This request replaces the pending state 7 set just above. When width has reached 0,
+            // This request replaces the pending state 7 set just above. When life has reached 0,
             // the death check at the start of the next update requests 7 again, because kind is
             // then 17.
             setState((byte) 17);

@@ -23,7 +23,7 @@ public class DeathTest
         Host.press(Director.KEY_SOFT_RIGHT);
         Host.await(() -> Director.state == Director.STATE_PLAY, 20000);
         assertEquals(0, game.phase);
-        assertEquals(4, game.player.width);
+        assertEquals(4, game.player.life);
         Host.await(() -> game.player.kind == 9 && game.player.posY == 504, 5000);
     }
 }

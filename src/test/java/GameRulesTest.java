@@ -84,7 +84,7 @@ public class GameRulesTest
     public void deathCheckCountsLifeAndTheFall() 
     {
         startLevel(0);
-        game.player.width = 0;
+        game.player.life = 0;
         for (int i = 0; i < 10 && game.player.kind != 7; i++) {
             game.player.update();
         }
@@ -102,7 +102,7 @@ public class GameRulesTest
             game.player.update();
         }
         assertTrue(Player.paused);
-        assertEquals(0, game.player.width);
+        assertEquals(0, game.player.life);
         assertTrue(game.player.posY > 23 * 24 - 10);
         Sprites.queueCount = 0;
     }
@@ -117,9 +117,9 @@ public class GameRulesTest
             startLevel(0);
             game.player.posX = 300;
             game.objects[0] = new int[] {300, game.player.posY, 16, 15, c[0], 0, 0, 0, 0, 0, 0, 8};
-            game.player.width = (short) c[1];
+            game.player.life = (short) c[1];
             game.doCollisions();
-            assertEquals(c[2], game.player.width);
+            assertEquals(c[2], game.player.life);
             assertEquals(4, game.objects[0][5]);
         }
         Sprites.queueCount = 0;

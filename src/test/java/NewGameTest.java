@@ -12,7 +12,7 @@ public class NewGameTest
         final GameWorld game = Director.instance.game;
         Host.await(() -> game.player.kind == 9 && game.player.posY == 504, 5000);
         assertArrayEquals(new byte[] {0, 0, 0, 0, 0}, Host.savedRecord());
-        assertEquals(4, game.player.width);
+        assertEquals(4, game.player.life);
         final int cameraX = TileMap.cameraX;
         Host.display().keyPressed(Director.KEY_RIGHT);
         Host.await(() -> game.player.posX > 200 && TileMap.cameraX > cameraX + 100, 10000);
