@@ -1837,7 +1837,7 @@ public final class GameWorld
 
         // Passes the view corner plus 5 as the status bar origin, so the bar stays fixed on screen
         // under the camera translation.
-        drawBackground(g, TileMap.cameraX + 5, TileMap.cameraY + 5);
+        drawStatusBar(g, TileMap.cameraX + 5, TileMap.cameraY + 5);
 
         drawObjects(objects);
         drawPlatforms(platforms);
@@ -1858,9 +1858,10 @@ public final class GameWorld
 
     /**
      * phase is also the level number: startLevel hands it to camera.setLevel and loadLevel. Each
-     * case waits for its exit condition, stores the next level and calls Director.setState((byte)
-     * 15). The resulting order is 0, 7, 1, 2, 8, 3, 4, 5, 9, 6 and then 10, which has no case here
-     * and so never advances. This runs from render, so it is checked once per drawn frame.
+     * case waits for its exit condition, stores the next level and calls
+     * Director.setState(Director.STATE_EFFECT). The resulting order is 0, 7, 1, 2, 8, 3, 4, 5, 9,
+     * 6 and then 10, which has no case here and so never advances. This runs from render, so it
+     * is checked once per drawn frame.
      */
     public void updateState() {
         // Level transition detection — triggers when player reaches level edge
@@ -2759,7 +2760,7 @@ public final class GameWorld
      * bottom-right corner and a row of icons starts at the origin passed in, one icon per unit of
      * player.life, 18 pixels apart.
      */
-    final void drawBackground(Graphics g, int x, int y) {
+    final void drawStatusBar(Graphics g, int x, int y) {
 
         Sprites.drawRegion(11,
                 ((TileMap.cameraX + TileMap.viewWidth) - 48),
