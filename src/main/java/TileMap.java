@@ -163,7 +163,7 @@ public class TileMap
    */
   public void drawTiles()
   {
-    int offset, i, j, tileIndex;
+    int offset, i, j, imageId;
     if (tileData == null)
     {
       return;
@@ -176,8 +176,8 @@ public class TileMap
       {
         if ((j < tileData.length) && (j >= 0) && (tileData[j] != -1))
         {
-          tileIndex = 200 + getTileIndex(tileData[j]);
-          Sprites.drawRegion(tileIndex, j / mapSize[1] * tileWidth, j % mapSize[1] *
+          imageId = 200 + getTileIndex(tileData[j]);
+          Sprites.drawRegion(imageId, j / mapSize[1] * tileWidth, j % mapSize[1] *
                   tileHeight, 0, 0, tileWidth, tileHeight, 20, (byte) getTileKind(tileData[j]), 20);
         }
       }
@@ -407,7 +407,7 @@ public class TileMap
    */
   public final boolean hitsObject(int x, int y)
   {
-    int i, objectIndex;
+    int i;
     if (game.objects == null)
     {
       return (true);
@@ -419,20 +419,19 @@ public class TileMap
               : -game.player.leftReach), game.player.offsetY, game.objects[i][6],
               game.objects[i][1], game.objects[i][4], game.objects[i][5]))))
       {
-        objectIndex = i;
-        if (game.objects[objectIndex][11] == Entity.KIND_BOMB)
+        if (game.objects[i][11] == Entity.KIND_BOMB)
         {
-          stunTimer = (short) (game.objects[objectIndex][1] -
-                  game.objects[objectIndex][3]);
-          if (game.objects[objectIndex][9] == 0x01)
+          stunTimer = (short) (game.objects[i][1] -
+                  game.objects[i][3]);
+          if (game.objects[i][9] == 0x01)
           {
             game.player.shoot();
           }
           return (false);
-        } else if (game.objects[objectIndex][11] == Entity.KIND_GEM
-                && game.objects[objectIndex][9] == 0x02)
+        } else if (game.objects[i][11] == Entity.KIND_GEM
+                && game.objects[i][9] == 0x02)
         {
-          stunTimer = (short) (game.objects[objectIndex][1] - 0x11);
+          stunTimer = (short) (game.objects[i][1] - 0x11);
           return (false);
         }
       }
@@ -529,12 +528,12 @@ public class TileMap
    * Speed is a percentage of camera motion: cameraX 500 at 80 gives offset 400. The loop keeps the
    * first copy within one image width left of the camera.
    */
-  public static void drawScrollLayer(int imgID, int refY, int Speed, int tran)
+  public static void drawScrollLayer(int imgID, int refY, int speed, int tran)
   {
     int i, imgWidth = Sprites.getImage(imgID).getWidth(), imgHeight =
             Sprites.getImage(imgID).getHeight(), offset, imgRepeat = viewWidth / imgWidth + 2;
     // Multiplying before dividing keeps the fraction; 500 * 80 * 10 / 1000 is 400.
-    offset = cameraX * Speed * 0x0A / 1000;
+    offset = cameraX * speed * 0x0A / 1000;
     while (cameraX - offset >= imgWidth)
     {
       offset += imgWidth;
@@ -559,7 +558,7 @@ public class TileMap
     for (i = 0; i < gObjectMap.length; i++)
     {
       objectMapX = gObjectMap[i][0] * scale;
-      int temp = gObjectMap[i][1] * scale;
+      int objectMapY = gObjectMap[i][1] * scale;
       if (objectMapX > cameraX + viewWidth)
       {
         return;
@@ -568,7 +567,7 @@ public class TileMap
       {
       } else
       {
-        Sprites.drawRegion(imgID, objectMapX, temp, 0, 0, imgWidth, imgHeight,
+        Sprites.drawRegion(imgID, objectMapX, objectMapY, 0, 0, imgWidth, imgHeight,
                 0x14, (byte) 0, tran);
       }
     }
@@ -627,14 +626,14 @@ public class TileMap
       this.tileHeight = dis.readByte();
       this.tileData = new byte[this.mapSize[0] * this.mapSize[1]];
       dis.readFully(this.tileData);
-      short patternBytes = dis.readShort();
-      this.itemNames = new String[patternBytes];
-      this.itemIds = new short[patternBytes];
-      for (int i = 0; i < patternBytes; ++i)
+      short itemCount = dis.readShort();
+      this.itemNames = new String[itemCount];
+      this.itemIds = new short[itemCount];
+      for (int i = 0; i < itemCount; ++i)
       {
-        byte[] j = new byte[dis.readByte()];
-        dis.readFully(j);
-        this.itemNames[i] = new String(j);
+        byte[] nameBytes = new byte[dis.readByte()];
+        dis.readFully(nameBytes);
+        this.itemNames[i] = new String(nameBytes);
 
         this.itemIds[i] = dis.readShort();
         System.out.println(this.itemNames[i]);
