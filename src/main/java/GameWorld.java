@@ -4579,19 +4579,19 @@ public final class GameWorld
     public void drawBlockSprites(int x, int y, int idx, boolean flip, int anchor) {
         // idx must match a case. Any other value leaves a null, and a.length throws a
         // NullPointerException. The same holds for every draw helper below.
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, 0, 8, 0, 0, 8, 0, 0, 1};
+                parts = new byte[]{0, 0, 0, 8, 0, 0, 8, 0, 0, 1};
                 break;
             case 1:
-                a = new byte[]{1, 0, 0, 0, 0};
+                parts = new byte[]{1, 0, 0, 0, 0};
                 break;
             case 2:
-                a = new byte[]{1, 0, 0, 0, 1};
+                parts = new byte[]{1, 0, 0, 0, 1};
                 break;
             case 3:
-                a = new byte[]{2, 0, 0, 8, 0, 2, 8, 0, 0, 1};
+                parts = new byte[]{2, 0, 0, 8, 0, 2, 8, 0, 0, 1};
                 break;
             default:
                 break;
@@ -4601,531 +4601,531 @@ public final class GameWorld
         // When flipped, the x offset comes from the fourth byte and bit 0 of the transform is
         // toggled, giving x + 8 mirrored and x plain: the same picture, since the halves are
         // mirror images.
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(23, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], blockSheet[a[i]][0], blockSheet[a[i]][1],
-                    blockSheet[a[i]][2], blockSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(23, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], blockSheet[parts[i]][0], blockSheet[parts[i]][1],
+                    blockSheet[parts[i]][2], blockSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawBossSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, 0, 6, 0, 0, 6, 0, 0, 1, 1, 2, -8, 7, 0, 1, 7, -8, 2, 3, 2, 4, -2, 4, 0};
+                parts = new byte[]{0, 0, 0, 6, 0, 0, 6, 0, 0, 1, 1, 2, -8, 7, 0, 1, 7, -8, 2, 3, 2, 4, -2, 4, 0};
                 break;
             case 1:
-                a = new byte[]{7, 0, -15, 7, 0, 8, 1, 0, 7, 0, 8, 7, 0, 1, 1, 7, 7, -15, 0, 1, 3, 6, -32, 7, 0, 3, 7,
+                parts = new byte[]{7, 0, -15, 7, 0, 8, 1, 0, 7, 0, 8, 7, 0, 1, 1, 7, 7, -15, 0, 1, 3, 6, -32, 7, 0, 3, 7,
                         -32, 6, 0};
                 break;
             case 2:
-                a = new byte[]{6, 0, 0, 5, 0, 5, 26, -22, 0, 0};
+                parts = new byte[]{6, 0, 0, 5, 0, 5, 26, -22, 0, 0};
                 break;
             case 3:
-                a = new byte[]{10, 12, -1, 1, 0, 9, 0, 0, 12, 0, 13, 13, -12, 1, 0, 11, 8, -12, 11, 0, 12, 1, -12, 16,
+                parts = new byte[]{10, 12, -1, 1, 0, 9, 0, 0, 12, 0, 13, 13, -12, 1, 0, 11, 8, -12, 11, 0, 12, 1, -12, 16,
                         0, 4, 20, -25, 0, 0};
                 break;
             case 4:
-                a = new byte[]{14, 0, 0, 11, 0, 15, 0, -12, 11, 0, 15, 11, -12, 0, 1, 14, 11, 0, 0, 1, 3, 10, -28, 11,
+                parts = new byte[]{14, 0, 0, 11, 0, 15, 0, -12, 11, 0, 15, 11, -12, 0, 1, 14, 11, 0, 0, 1, 3, 10, -28, 11,
                         0, 3, 11, -28, 10, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(24, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], bossSheet[a[i]][0], bossSheet[a[i]][1],
-                    bossSheet[a[i]][2], bossSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(24, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], bossSheet[parts[i]][0], bossSheet[parts[i]][1],
+                    bossSheet[parts[i]][2], bossSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawCoinSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, 0, 0, 0};
+                parts = new byte[]{0, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new byte[]{1, 0, 0, 0, 0};
+                parts = new byte[]{1, 0, 0, 0, 0};
                 break;
             case 2:
-                a = new byte[]{3, 0, 0, 0, 0};
+                parts = new byte[]{3, 0, 0, 0, 0};
                 break;
             case 3:
-                a = new byte[]{2, 0, 0, 0, 0};
+                parts = new byte[]{2, 0, 0, 0, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(25, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], coinSheet[a[i]][0], coinSheet[a[i]][1],
-                    coinSheet[a[i]][2], coinSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(25, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], coinSheet[parts[i]][0], coinSheet[parts[i]][1],
+                    coinSheet[parts[i]][2], coinSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawSpikeSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, 0, 0, 0};
+                parts = new byte[]{0, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new byte[]{1, 0, 0, 0, 0};
+                parts = new byte[]{1, 0, 0, 0, 0};
                 break;
             case 2:
-                a = new byte[]{2, 0, 0, 0, 0};
+                parts = new byte[]{2, 0, 0, 0, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(26, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], spikeSheet[a[i]][0], spikeSheet[a[i]][1],
-                    spikeSheet[a[i]][2], spikeSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(26, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], spikeSheet[parts[i]][0], spikeSheet[parts[i]][1],
+                    spikeSheet[parts[i]][2], spikeSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawEnemySprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, -13, 11, 0, 2, 21, -13, 6, 0, 1, 21, -30, 3, 0, 3, 6, 0, 0, 0};
+                parts = new byte[]{0, 0, -13, 11, 0, 2, 21, -13, 6, 0, 1, 21, -30, 3, 0, 3, 6, 0, 0, 0};
                 break;
             case 1:
-                a = new byte[]{4, 5, -41, 12, 0, 11, 0, -33, 9, 0, 9, 23, -35, 0, 0, 10, 10, -29, 9, 0, 20, 2, -17, 3,
+                parts = new byte[]{4, 5, -41, 12, 0, 11, 0, -33, 9, 0, 9, 23, -35, 0, 0, 10, 10, -29, 9, 0, 20, 2, -17, 3,
                         0, 7, 14, 0, 10, 0};
                 break;
             case 2:
-                a = new byte[]{21, 0, -30, 15, 0, 8, 5, -17, 0, 0, 15, 13, 0, 6, 0, 19, 4, -4, 21, 0};
+                parts = new byte[]{21, 0, -30, 15, 0, 8, 5, -17, 0, 0, 15, 13, 0, 6, 0, 19, 4, -4, 21, 0};
                 break;
             case 3:
-                a = new byte[]{24, 0, -33, 9, 0, 22, 3, -17, 3, 0, 25, 11, -6, 0, 0, 5, 26, 0, 0, 0};
+                parts = new byte[]{24, 0, -33, 9, 0, 22, 3, -17, 3, 0, 25, 11, -6, 0, 0, 5, 26, 0, 0, 0};
                 break;
             case 4:
-                a = new byte[]{32, 0, -11, 22, 0, 35, 6, 0, 9, 0, 6, 14, -11, 15, 0, 12, 27, -2, 3, 0, 14, 33, -4, 0,
+                parts = new byte[]{32, 0, -11, 22, 0, 35, 6, 0, 9, 0, 6, 14, -11, 15, 0, 12, 27, -2, 3, 0, 14, 33, -4, 0,
                         0};
                 break;
             case 5:
-                a = new byte[]{33, 0, -10, 22, 0, 36, 8, 0, 22, 0, 37, 14, 0, 7, 0, 34, 14, -11, 10, 0, 13, 29, -3, 0,
+                parts = new byte[]{33, 0, -10, 22, 0, 36, 8, 0, 22, 0, 37, 14, 0, 7, 0, 34, 14, -11, 10, 0, 13, 29, -3, 0,
                         0, 38, 31, -9, 0, 0};
                 break;
             case 6:
-                a = new byte[]{29, 0, -12, 24, 0, 39, 6, 0, 11, 0, 26, 14, -12, 18, 0, 27, 27, -3, 2, 0, 16, 31, -9, 0,
+                parts = new byte[]{29, 0, -12, 24, 0, 39, 6, 0, 11, 0, 26, 14, -12, 18, 0, 27, 27, -3, 2, 0, 16, 31, -9, 0,
                         0};
                 break;
             case 7:
-                a = new byte[]{18, 0, -31, 17, 0, 23, 8, -23, 6, 0, 30, 3, -15, 18, 0, 43, 13, -6, 2, 0, 17, 26, 0, 0,
+                parts = new byte[]{18, 0, -31, 17, 0, 23, 8, -23, 6, 0, 30, 3, -15, 18, 0, 43, 13, -6, 2, 0, 17, 26, 0, 0,
                         0};
                 break;
             case 8:
-                a = new byte[]{28, 0, -3, 22, 0, 40, 5, -12, 7, 0, 41, 6, -5, 7, 0, 42, 21, -7, 0, 0, 31, 23, 0, 3, 0};
+                parts = new byte[]{28, 0, -3, 22, 0, 40, 5, -12, 7, 0, 41, 6, -5, 7, 0, 42, 21, -7, 0, 0, 31, 23, 0, 3, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(27, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], enemySheet[a[i]][0], enemySheet[a[i]][1],
-                    enemySheet[a[i]][2], enemySheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(27, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], enemySheet[parts[i]][0], enemySheet[parts[i]][1],
+                    enemySheet[parts[i]][2], enemySheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawBirdSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, -2, 31, 0, 2, 8, -3, 24, 0, 17, 15, 0, 11, 0, 12, 15, -23, 17, 0, 15, 28, -8, 0,
+                parts = new byte[]{0, 0, -2, 31, 0, 2, 8, -3, 24, 0, 17, 15, 0, 11, 0, 12, 15, -23, 17, 0, 15, 28, -8, 0,
                         0};
                 break;
             case 1:
-                a = new byte[]{0, 0, -2, 30, 0, 2, 8, -3, 23, 0, 8, 15, 0, 10, 0, 9, 28, -6, 0, 0};
+                parts = new byte[]{0, 0, -2, 30, 0, 2, 8, -3, 23, 0, 8, 15, 0, 10, 0, 9, 28, -6, 0, 0};
                 break;
             case 2:
-                a = new byte[]{0, 0, -7, 32, 0, 2, 8, -8, 25, 0, 5, 5, 0, 13, 0, 4, 15, -13, 9, 0, 1, 31, -15, 0, 0};
+                parts = new byte[]{0, 0, -7, 32, 0, 2, 8, -8, 25, 0, 5, 5, 0, 13, 0, 4, 15, -13, 9, 0, 1, 31, -15, 0, 0};
                 break;
             case 3:
-                a = new byte[]{0, 0, -2, 28, 0, 2, 8, -3, 21, 0, 14, 15, 0, 9, 0, 11, 18, -24, 11, 0, 7, 27, -6, 0, 0};
+                parts = new byte[]{0, 0, -2, 28, 0, 2, 8, -3, 21, 0, 14, 15, 0, 9, 0, 11, 18, -24, 11, 0, 7, 27, -6, 0, 0};
                 break;
             case 4:
-                a = new byte[]{19, 0, 0, 27, 0, 21, 5, -4, 7, 0, 13, 10, -29, 14, 0, 18, 25, -21, 0, 0};
+                parts = new byte[]{19, 0, 0, 27, 0, 21, 5, -4, 7, 0, 13, 10, -29, 14, 0, 18, 25, -21, 0, 0};
                 break;
             case 5:
-                a = new byte[]{6, 0, -15, 32, 0, 3, 11, -10, 25, 0, 4, 18, -12, 9, 0, 1, 34, -14, 0, 0, 5, 8, 0, 13, 0};
+                parts = new byte[]{6, 0, -15, 32, 0, 3, 11, -10, 25, 0, 4, 18, -12, 9, 0, 1, 34, -14, 0, 0, 5, 8, 0, 13, 0};
                 break;
             case 6:
-                a = new byte[]{22, 27, -27, 0, 0, 20, 10, -4, 4, 0, 16, 0, -11, 25, 0, 10, 2, 0, 25, 0};
+                parts = new byte[]{22, 27, -27, 0, 0, 20, 10, -4, 4, 0, 16, 0, -11, 25, 0, 10, 2, 0, 25, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(28, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], birdSheet[a[i]][0], birdSheet[a[i]][1],
-                    birdSheet[a[i]][2], birdSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(28, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], birdSheet[parts[i]][0], birdSheet[parts[i]][1],
+                    birdSheet[parts[i]][2], birdSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawBarrelSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, 0, 0, 0};
+                parts = new byte[]{0, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new byte[]{1, 0, 0, 0, 0};
+                parts = new byte[]{1, 0, 0, 0, 0};
                 break;
             case 2:
-                a = new byte[]{2, 0, 0, 0, 0};
+                parts = new byte[]{2, 0, 0, 0, 0};
                 break;
             case 3:
-                a = new byte[]{3, 0, 0, 0, 0};
+                parts = new byte[]{3, 0, 0, 0, 0};
                 break;
             case 4:
-                a = new byte[]{4, 0, 0, 0, 0};
+                parts = new byte[]{4, 0, 0, 0, 0};
                 break;
             case 5:
-                a = new byte[]{5, 0, 0, 0, 0};
+                parts = new byte[]{5, 0, 0, 0, 0};
                 break;
             case 6:
-                a = new byte[]{6, 0, 0, 0, 0};
+                parts = new byte[]{6, 0, 0, 0, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(11, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], barrelSheet[a[i]][0], barrelSheet[a[i]][1],
-                    barrelSheet[a[i]][2], barrelSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(11, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], barrelSheet[parts[i]][0], barrelSheet[parts[i]][1],
+                    barrelSheet[parts[i]][2], barrelSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawFireSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 16, -10, 10, 0, 0, 9, -10, 17, 1, 2, 0, -24, 27, 0, 2, 13, 0, 14, 0, 2, 27, -20, 0,
+                parts = new byte[]{0, 16, -10, 10, 0, 0, 9, -10, 17, 1, 2, 0, -24, 27, 0, 2, 13, 0, 14, 0, 2, 27, -20, 0,
                         0};
                 break;
             case 1:
-                a = new byte[]{1, 10, -7, 7, 0, 1, 3, -7, 14, 1, 4, 8, -26, 12, 0, 4, 0, 0, 20, 0, 4, 20, -5, 0, 0};
+                parts = new byte[]{1, 10, -7, 7, 0, 1, 3, -7, 14, 1, 4, 8, -26, 12, 0, 4, 0, 0, 20, 0, 4, 20, -5, 0, 0};
                 break;
             case 2:
-                a = new byte[]{0, 14, -7, 2, 0, 0, 7, -7, 9, 1, 3, 20, -24, 1, 0, 3, 0, -13, 21, 0, 3, 21, 0, 0, 0};
+                parts = new byte[]{0, 14, -7, 2, 0, 0, 7, -7, 9, 1, 3, 20, -24, 1, 0, 3, 0, -13, 21, 0, 3, 21, 0, 0, 0};
                 break;
             case 3:
-                a = new byte[]{1, 7, 0, 0, 0, 1, 0, 0, 7, 1};
+                parts = new byte[]{1, 7, 0, 0, 0, 1, 0, 0, 7, 1};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(53, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], fireSheet[a[i]][0], fireSheet[a[i]][1],
-                    fireSheet[a[i]][2], fireSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(53, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], fireSheet[parts[i]][0], fireSheet[parts[i]][1],
+                    fireSheet[parts[i]][2], fireSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawHeartSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 11, 0, 0, 0, 0, 0, 0, 11, 1};
+                parts = new byte[]{0, 11, 0, 0, 0, 0, 0, 0, 11, 1};
                 break;
             case 1:
-                a = new byte[]{1, 11, 0, 0, 0, 1, 0, 0, 11, 1};
+                parts = new byte[]{1, 11, 0, 0, 0, 1, 0, 0, 11, 1};
                 break;
             case 2:
-                a = new byte[]{3, 15, 0, 4, 0, 3, 4, 0, 15, 1, 2, 26, -1, 0, 0, 2, 0, -1, 26, 1};
+                parts = new byte[]{3, 15, 0, 4, 0, 3, 4, 0, 15, 1, 2, 26, -1, 0, 0, 2, 0, -1, 26, 1};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(0, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], heartSheet[a[i]][0], heartSheet[a[i]][1],
-                    heartSheet[a[i]][2], heartSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(0, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], heartSheet[parts[i]][0], heartSheet[parts[i]][1],
+                    heartSheet[parts[i]][2], heartSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawHeroSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, 0, 0, 0};
+                parts = new byte[]{0, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new byte[]{1, 34, -3, 0, 0, 0, 0, 0, 18, 0};
+                parts = new byte[]{1, 34, -3, 0, 0, 0, 0, 0, 18, 0};
                 break;
             case 2:
-                a = new byte[]{1, 53, -2, 0, 0, 1, 36, -2, 17, 0, 0, 0, 0, 37, 0};
+                parts = new byte[]{1, 53, -2, 0, 0, 1, 36, -2, 17, 0, 0, 0, 0, 37, 0};
                 break;
             case 3:
-                a = new byte[]{1, 69, -2, 0, 0, 1, 51, -2, 18, 0, 1, 33, -2, 36, 0, 0, 0, 0, 53, 0};
+                parts = new byte[]{1, 69, -2, 0, 0, 1, 51, -2, 18, 0, 1, 33, -2, 36, 0, 0, 0, 0, 53, 0};
                 break;
             case 4:
-                a = new byte[]{1, 83, -2, 0, 0, 1, 69, -2, 14, 0, 1, 51, -2, 32, 0, 1, 33, -2, 50, 0, 0, 0, 0, 67, 0};
+                parts = new byte[]{1, 83, -2, 0, 0, 1, 69, -2, 14, 0, 1, 51, -2, 32, 0, 1, 33, -2, 50, 0, 0, 0, 0, 67, 0};
                 break;
             case 5:
-                a = new byte[]{2, 69, -4, 0, 0, 1, 56, 0, 18, 0, 1, 38, 0, 36, 0, 1, 19, 0, 55, 0, 1, 0, 0, 74, 0};
+                parts = new byte[]{2, 69, -4, 0, 0, 1, 56, 0, 18, 0, 1, 38, 0, 36, 0, 1, 19, 0, 55, 0, 1, 0, 0, 74, 0};
                 break;
             case 6:
-                a = new byte[]{2, 62, -4, 0, 0, 1, 42, 0, 25, 0, 1, 21, 0, 46, 0, 1, 0, 0, 67, 0};
+                parts = new byte[]{2, 62, -4, 0, 0, 1, 42, 0, 25, 0, 1, 21, 0, 46, 0, 1, 0, 0, 67, 0};
                 break;
             case 7:
-                a = new byte[]{2, 42, -4, 0, 0, 1, 19, 0, 28, 0, 1, 0, 0, 47, 0};
+                parts = new byte[]{2, 42, -4, 0, 0, 1, 19, 0, 28, 0, 1, 0, 0, 47, 0};
                 break;
             case 8:
-                a = new byte[]{2, 22, -4, 0, 0, 1, 0, 0, 27, 0};
+                parts = new byte[]{2, 22, -4, 0, 0, 1, 0, 0, 27, 0};
                 break;
             case 9:
-                a = new byte[]{2, 0, 0, 0, 0};
+                parts = new byte[]{2, 0, 0, 0, 0};
                 break;
             case 10:
-                a = new byte[]{5, 0, 0, 0, 0};
+                parts = new byte[]{5, 0, 0, 0, 0};
                 break;
             case 11:
-                a = new byte[]{5, 0, 0, 0, 0, 4, 2, -30, 2, 0};
+                parts = new byte[]{5, 0, 0, 0, 0, 4, 2, -30, 2, 0};
                 break;
             case 12:
-                a = new byte[]{5, 0, 0, 0, 0, 4, 2, -41, 2, 0, 4, 2, -31, 2, 0};
+                parts = new byte[]{5, 0, 0, 0, 0, 4, 2, -41, 2, 0, 4, 2, -31, 2, 0};
                 break;
             case 13:
-                a = new byte[]{4, 2, -58, 2, 0, 4, 2, -47, 2, 0, 5, 0, 0, 0, 0, 4, 2, -31, 2, 0};
+                parts = new byte[]{4, 2, -58, 2, 0, 4, 2, -47, 2, 0, 5, 0, 0, 0, 0, 4, 2, -31, 2, 0};
                 break;
             case 14:
-                a = new byte[]{4, 2, -74, 2, 0, 4, 2, -63, 2, 0, 5, 0, 0, 0, 0, 4, 2, -48, 2, 0, 4, 2, -33, 2, 0};
+                parts = new byte[]{4, 2, -74, 2, 0, 4, 2, -63, 2, 0, 5, 0, 0, 0, 0, 4, 2, -48, 2, 0, 4, 2, -33, 2, 0};
                 break;
             case 15:
-                a = new byte[]{3, 4, -73, 4, 0, 4, 0, -55, 0, 0, 4, 0, -36, 0, 0, 4, 0, -18, 0, 0, 4, 0, 0, 0, 0};
+                parts = new byte[]{3, 4, -73, 4, 0, 4, 0, -55, 0, 0, 4, 0, -36, 0, 0, 4, 0, -18, 0, 0, 4, 0, 0, 0, 0};
                 break;
             case 16:
-                a = new byte[]{3, 4, -52, 4, 0, 4, 0, -33, 0, 0, 4, 0, -16, 0, 0, 4, 0, 0, 0, 0};
+                parts = new byte[]{3, 4, -52, 4, 0, 4, 0, -33, 0, 0, 4, 0, -16, 0, 0, 4, 0, 0, 0, 0};
                 break;
             case 17:
-                a = new byte[]{3, 4, -33, 4, 0, 4, 0, -15, 0, 0, 4, 0, 0, 0, 0};
+                parts = new byte[]{3, 4, -33, 4, 0, 4, 0, -15, 0, 0, 4, 0, 0, 0, 0};
                 break;
             case 18:
-                a = new byte[]{3, 4, -17, 4, 0, 4, 0, 0, 0, 0};
+                parts = new byte[]{3, 4, -17, 4, 0, 4, 0, 0, 0, 0};
                 break;
             case 19:
-                a = new byte[]{3, 0, 0, 0, 0};
+                parts = new byte[]{3, 0, 0, 0, 0};
                 break;
             case 20:
-                a = new byte[]{5, 0, 0, 0, 2};
+                parts = new byte[]{5, 0, 0, 0, 2};
                 break;
             case 21:
-                a = new byte[]{5, 0, -14, 0, 2, 4, 2, 0, 2, 2};
+                parts = new byte[]{5, 0, -14, 0, 2, 4, 2, 0, 2, 2};
                 break;
             case 22:
-                a = new byte[]{5, 0, -24, 0, 3, 4, 2, 0, 2, 2, 4, 2, -10, 2, 3};
+                parts = new byte[]{5, 0, -24, 0, 3, 4, 2, 0, 2, 2, 4, 2, -10, 2, 3};
                 break;
             case 23:
-                a = new byte[]{4, 2, 0, 2, 2, 4, 2, -12, 2, 2, 5, 0, -42, 0, 2, 4, 2, -27, 2, 2};
+                parts = new byte[]{4, 2, 0, 2, 2, 4, 2, -12, 2, 2, 5, 0, -42, 0, 2, 4, 2, -27, 2, 2};
                 break;
             case 24:
-                a = new byte[]{4, 3, 0, 1, 2, 4, 2, -12, 2, 2, 4, 2, -27, 2, 2, 5, 0, -55, 0, 2, 4, 2, -42, 2, 0};
+                parts = new byte[]{4, 3, 0, 1, 2, 4, 2, -12, 2, 2, 4, 2, -27, 2, 2, 5, 0, -55, 0, 2, 4, 2, -42, 2, 0};
                 break;
             case 25:
-                a = new byte[]{3, 4, 0, 4, 2, 4, 0, -23, 0, 2, 4, 0, -41, 0, 2, 4, 0, -59, 0, 2, 4, 0, -77, 0, 2};
+                parts = new byte[]{3, 4, 0, 4, 2, 4, 0, -23, 0, 2, 4, 0, -41, 0, 2, 4, 0, -59, 0, 2, 4, 0, -77, 0, 2};
                 break;
             case 26:
-                a = new byte[]{3, 4, 0, 4, 2, 4, 0, -24, 0, 2, 4, 0, -41, 0, 2, 4, 0, -57, 0, 2};
+                parts = new byte[]{3, 4, 0, 4, 2, 4, 0, -24, 0, 2, 4, 0, -41, 0, 2, 4, 0, -57, 0, 2};
                 break;
             case 27:
-                a = new byte[]{3, 4, 0, 4, 2, 4, 0, -23, 0, 2, 4, 0, -38, 0, 2};
+                parts = new byte[]{3, 4, 0, 4, 2, 4, 0, -23, 0, 2, 4, 0, -38, 0, 2};
                 break;
             case 28:
-                a = new byte[]{3, 4, 0, 4, 2, 4, 0, -22, 0, 2};
+                parts = new byte[]{3, 4, 0, 4, 2, 4, 0, -22, 0, 2};
                 break;
             case 29:
-                a = new byte[]{3, 0, 0, 0, 2};
+                parts = new byte[]{3, 0, 0, 0, 2};
                 break;
             case 30:
-                a = new byte[]{2, 101, -6, 0, 0, 1, 83, -2, 23, 0, 1, 69, -2, 37, 0, 1, 51, -2, 55, 0, 1, 33, -2, 73,
+                parts = new byte[]{2, 101, -6, 0, 0, 1, 83, -2, 23, 0, 1, 69, -2, 37, 0, 1, 51, -2, 55, 0, 1, 33, -2, 73,
                         0, 0, 0, 0, 90, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(15, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], heroSheet[a[i]][0], heroSheet[a[i]][1],
-                    heroSheet[a[i]][2], heroSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(15, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], heroSheet[parts[i]][0], heroSheet[parts[i]][1],
+                    heroSheet[parts[i]][2], heroSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawSignSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1};
+                parts = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1};
                 break;
             case 1:
-                a = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1, 2, 7, -37, 35, 0, 2, 2, -34, 40, 0, 3, 41, -31, 1, 0};
+                parts = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1, 2, 7, -37, 35, 0, 2, 2, -34, 40, 0, 3, 41, -31, 1, 0};
                 break;
             case 2:
-                a = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1, 2, 12, -31, 30, 0, 2, 7, -28, 35, 0, 3, 35, -28, 7, 0};
+                parts = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1, 2, 12, -31, 30, 0, 2, 7, -28, 35, 0, 3, 35, -28, 7, 0};
                 break;
             case 3:
-                a = new byte[]{0, 26, 0, 0, 0, 0, 1, 0, 25, 1, 3, 0, -31, 43, 0, 2, 18, -28, 25, 0, 2, 14, -24, 29, 0,
+                parts = new byte[]{0, 26, 0, 0, 0, 0, 1, 0, 25, 1, 3, 0, -31, 43, 0, 2, 18, -28, 25, 0, 2, 14, -24, 29, 0,
                         5, 30, -24, 13, 0};
                 break;
             case 4:
-                a = new byte[]{0, 26, 0, 0, 0, 0, 1, 0, 25, 1, 2, 0, -27, 43, 0, 5, 19, -18, 24, 0};
+                parts = new byte[]{0, 26, 0, 0, 0, 0, 1, 0, 25, 1, 2, 0, -27, 43, 0, 5, 19, -18, 24, 0};
                 break;
             case 5:
-                a = new byte[]{0, 26, 0, 0, 0, 0, 1, 0, 25, 1, 2, 0, -27, 43, 0, 5, 19, -18, 24, 0};
+                parts = new byte[]{0, 26, 0, 0, 0, 0, 1, 0, 25, 1, 2, 0, -27, 43, 0, 5, 19, -18, 24, 0};
                 break;
             case 6:
-                a = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1, 1, 13, -7, 29, 0, 4, 28, -4, 14, 0};
+                parts = new byte[]{0, 25, 0, 0, 0, 0, 0, 0, 25, 1, 1, 13, -7, 29, 0, 4, 28, -4, 14, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(54, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], signSheet[a[i]][0], signSheet[a[i]][1],
-                    signSheet[a[i]][2], signSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(54, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], signSheet[parts[i]][0], signSheet[parts[i]][1],
+                    signSheet[parts[i]][2], signSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawFlagSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{3, 16, -8, 4, 0, 1, 16, -13, 0, 0, 3, 4, -8, 16, 1, 1, 0, -13, 16, 1, 4, 16, 0, 0, 0, 4,
+                parts = new byte[]{3, 16, -8, 4, 0, 1, 16, -13, 0, 0, 3, 4, -8, 16, 1, 1, 0, -13, 16, 1, 4, 16, 0, 0, 0, 4,
                         0, 0, 16, 1};
                 break;
             case 1:
-                a = new byte[]{3, 16, -8, 4, 0, 1, 16, -13, 0, 0, 3, 4, -8, 16, 1, 1, 0, -13, 16, 1, 0, 6, 0, 5, 0};
+                parts = new byte[]{3, 16, -8, 4, 0, 1, 16, -13, 0, 0, 3, 4, -8, 16, 1, 1, 0, -13, 16, 1, 0, 6, 0, 5, 0};
                 break;
             case 2:
-                a = new byte[]{5, 0, -16, 16, 1, 3, 16, -8, 4, 0, 3, 4, -8, 16, 1, 2, 3, -14, 16, 1, 5, 16, -16, 0, 0,
+                parts = new byte[]{5, 0, -16, 16, 1, 3, 16, -8, 4, 0, 3, 4, -8, 16, 1, 2, 3, -14, 16, 1, 5, 16, -16, 0, 0,
                         2, 16, -14, 3, 0, 0, 5, 0, 6, 1};
                 break;
             case 3:
-                a = new byte[]{5, 0, -16, 16, 1, 3, 16, -8, 4, 0, 3, 4, -8, 16, 1, 2, 3, -14, 16, 1, 5, 16, -16, 0, 0,
+                parts = new byte[]{5, 0, -16, 16, 1, 3, 16, -8, 4, 0, 3, 4, -8, 16, 1, 2, 3, -14, 16, 1, 5, 16, -16, 0, 0,
                         2, 16, -14, 3, 0, 4, 16, 0, 0, 0, 4, 0, 0, 16, 1};
                 break;
             case 4:
-                a = new byte[]{5, 0, -16, 16, 1, 3, 16, -8, 4, 0, 3, 4, -8, 16, 1, 2, 3, -14, 16, 1, 5, 16, -16, 0, 0,
+                parts = new byte[]{5, 0, -16, 16, 1, 3, 16, -8, 4, 0, 3, 4, -8, 16, 1, 2, 3, -14, 16, 1, 5, 16, -16, 0, 0,
                         2, 16, -14, 3, 0, 0, 6, 0, 5, 0};
                 break;
             case 5:
-                a = new byte[]{3, 16, -8, 4, 0, 1, 16, -13, 0, 0, 3, 4, -8, 16, 1, 1, 0, -13, 16, 1, 0, 5, 0, 6, 1};
+                parts = new byte[]{3, 16, -8, 4, 0, 1, 16, -13, 0, 0, 3, 4, -8, 16, 1, 1, 0, -13, 16, 1, 0, 5, 0, 6, 1};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(39, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], flagSheet[a[i]][0], flagSheet[a[i]][1],
-                    flagSheet[a[i]][2], flagSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(39, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], flagSheet[parts[i]][0], flagSheet[parts[i]][1],
+                    flagSheet[parts[i]][2], flagSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawDoorSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{0, 0, 0, 0, 0};
+                parts = new byte[]{0, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new byte[]{1, 0, 0, 0, 0};
+                parts = new byte[]{1, 0, 0, 0, 0};
                 break;
             case 2:
-                a = new byte[]{2, 0, -24, 0, 0, 3, 3, 0, 6, 0};
+                parts = new byte[]{2, 0, -24, 0, 0, 3, 3, 0, 6, 0};
                 break;
             default:
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(55, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], doorSheet[a[i]][0], doorSheet[a[i]][1],
-                    doorSheet[a[i]][2], doorSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(55, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], doorSheet[parts[i]][0], doorSheet[parts[i]][1],
+                    doorSheet[parts[i]][2], doorSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
         }
     }
 
     public void drawPowerupSprites(int x, int y, int idx, boolean flip, int anchor) {
-        byte[] a = null;
+        byte[] parts = null;
         switch (idx) {
             case 0:
-                a = new byte[]{2, 0, 0, 0, 0};
+                parts = new byte[]{2, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new byte[]{2, 0, 0, 0, 2};
+                parts = new byte[]{2, 0, 0, 0, 2};
                 break;
             case 2:
-                a = new byte[]{0, 0, 0, 0, 0};
+                parts = new byte[]{0, 0, 0, 0, 0};
                 break;
             case 3:
-                a = new byte[]{0, 0, 0, 0, 1};
+                parts = new byte[]{0, 0, 0, 0, 1};
                 break;
             case 4:
-                a = new byte[]{1, 0, 0, 0, 0};
+                parts = new byte[]{1, 0, 0, 0, 0};
                 break;
             case 5:
-                a = new byte[]{1, 0, 0, 0, 1};
+                parts = new byte[]{1, 0, 0, 0, 1};
                 break;
             case 6:
-                a = new byte[]{3, 0, 0, 0, 0};
+                parts = new byte[]{3, 0, 0, 0, 0};
                 break;
             case 7:
-                a = new byte[]{3, 0, 0, 0, 1};
+                parts = new byte[]{3, 0, 0, 0, 1};
                 break;
             case 8:
-                a = new byte[]{13, 0, 0, 0, 0, 4, 6, -5, 6, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 4, 6, -5, 6, 0};
                 break;
             case 9:
-                a = new byte[]{14, 0, 0, 0, 0, 4, 6, -3, 6, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 4, 6, -3, 6, 0};
                 break;
             case 10:
-                a = new byte[]{13, 0, 0, 0, 0, 5, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 5, 5, -5, 5, 0};
                 break;
             case 11:
-                a = new byte[]{14, 0, 0, 0, 0, 5, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 5, 5, -3, 5, 0};
                 break;
             case 12:
-                a = new byte[]{13, 0, 0, 0, 0, 6, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 6, 5, -5, 5, 0};
                 break;
             case 13:
-                a = new byte[]{14, 0, 0, 0, 0, 6, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 6, 5, -3, 5, 0};
                 break;
             case 14:
-                a = new byte[]{13, 0, 0, 0, 0, 7, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 7, 5, -5, 5, 0};
                 break;
             case 15:
-                a = new byte[]{14, 0, 0, 0, 0, 7, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 7, 5, -3, 5, 0};
                 break;
             case 16:
-                a = new byte[]{13, 0, 0, 0, 0, 8, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 8, 5, -5, 5, 0};
                 break;
             case 17:
-                a = new byte[]{14, 0, 0, 0, 0, 8, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 8, 5, -3, 5, 0};
                 break;
             case 18:
-                a = new byte[]{13, 0, 0, 0, 0, 9, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 9, 5, -5, 5, 0};
                 break;
             case 19:
-                a = new byte[]{14, 0, 0, 0, 0, 9, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 9, 5, -3, 5, 0};
                 break;
             case 20:
-                a = new byte[]{13, 0, 0, 0, 0, 10, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 10, 5, -5, 5, 0};
                 break;
             case 21:
-                a = new byte[]{14, 0, 0, 0, 0, 10, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 10, 5, -3, 5, 0};
                 break;
             case 22:
-                a = new byte[]{13, 0, 0, 0, 0, 11, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 11, 5, -5, 5, 0};
                 break;
             case 23:
-                a = new byte[]{14, 0, 0, 0, 0, 11, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 11, 5, -3, 5, 0};
                 break;
             case 24:
-                a = new byte[]{13, 0, 0, 0, 0, 12, 5, -5, 5, 0};
+                parts = new byte[]{13, 0, 0, 0, 0, 12, 5, -5, 5, 0};
                 break;
             case 25:
-                a = new byte[]{14, 0, 0, 0, 0, 12, 5, -3, 5, 0};
+                parts = new byte[]{14, 0, 0, 0, 0, 12, 5, -3, 5, 0};
                 break;
             default:
                 break;
@@ -5138,10 +5138,10 @@ public final class GameWorld
 
         } else {
             if (idx != 27) {
-                for (int i = 0; i < a.length; i += 5) {
-                    Sprites.drawRegion(58, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], powerupSheet[a[i]][0],
-                            powerupSheet[a[i]][1], powerupSheet[a[i]][2], powerupSheet[a[i]][3], 36,
-                            flip ? (byte) (a[i + 4] ^ 1) : a[i + 4], anchor);
+                for (int i = 0; i < parts.length; i += 5) {
+                    Sprites.drawRegion(58, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], powerupSheet[parts[i]][0],
+                            powerupSheet[parts[i]][1], powerupSheet[parts[i]][2], powerupSheet[parts[i]][3], 36,
+                            flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
                 }
                 return;
             }
@@ -5151,32 +5151,32 @@ public final class GameWorld
     }
 
     private void drawTurretSprites(int x, int y, int idx, boolean flip, int anchor) {
-        int[] a = null;
+        int[] parts = null;
         switch (idx) {
             case 0:
-                a = new int[]{0, 0, 0, 0, 0};
+                parts = new int[]{0, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new int[]{1, 0, 0, 0, 0};
+                parts = new int[]{1, 0, 0, 0, 0};
                 break;
             case 2:
-                a = new int[]{1, 11, 0, 0, 0, 5, 0, -25, 39, 0};
+                parts = new int[]{1, 11, 0, 0, 0, 5, 0, -25, 39, 0};
                 break;
             case 3:
-                a = new int[]{1, 12, 0, 0, 0, 6, 0, -26, 40, 0};
+                parts = new int[]{1, 12, 0, 0, 0, 6, 0, -26, 40, 0};
                 break;
             case 4:
-                a = new int[]{1, 12, 0, 0, 0, 7, 0, -27, 39, 0};
+                parts = new int[]{1, 12, 0, 0, 0, 7, 0, -27, 39, 0};
                 break;
             case 5:
-                a = new int[]{1, 337, 0, 0, 0, 3, 320, -20, 37, 0, 2, 304, -23, 61, 0, 2, 288, -23, 77, 0, 2, 272, -23,
+                parts = new int[]{1, 337, 0, 0, 0, 3, 320, -20, 37, 0, 2, 304, -23, 61, 0, 2, 288, -23, 77, 0, 2, 272, -23,
                         93, 0, 2, 256, -23, 109, 0, 2, 240, -23, 125, 0, 2, 224, -23, 141, 0, 2, 208, -23, 157, 0, 2,
                         192, -23, 173, 0, 2, 176, -23, 189, 0, 2, 160, -23, 205, 0, 2, 144, -23, 221, 0, 2, 128, -23,
                         237, 0, 2, 112, -23, 253, 0, 2, 96, -23, 269, 0, 2, 80, -23, 285, 0, 2, 64, -23, 301, 0, 2, 48,
                         -23, 317, 0, 2, 32, -23, 333, 0, 2, 16, -23, 349, 0, 2, 0, -23, 365, 0};
                 break;
             case 6:
-                a = new int[]{1, 337, 0, 0, 0, 2, 304, -23, 61, 0, 2, 288, -23, 77, 0, 2, 272, -23, 93, 0, 2, 256, -23,
+                parts = new int[]{1, 337, 0, 0, 0, 2, 304, -23, 61, 0, 2, 288, -23, 77, 0, 2, 272, -23, 93, 0, 2, 256, -23,
                         109, 0, 2, 240, -23, 125, 0, 2, 224, -23, 141, 0, 2, 208, -23, 157, 0, 2, 192, -23, 173, 0, 2,
                         176, -23, 189, 0, 2, 160, -23, 205, 0, 2, 144, -23, 221, 0, 2, 128, -23, 237, 0, 4, 319, -18,
                         37, 0, 2, 112, -23, 253, 0, 2, 96, -23, 269, 0, 2, 80, -23, 285, 0, 2, 64, -23, 301, 0, 2, 48,
@@ -5186,9 +5186,9 @@ public final class GameWorld
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(17, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], turretSheet[a[i]][0], turretSheet[a[i]][1],
-                    turretSheet[a[i]][2], turretSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : (byte) a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(17, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], turretSheet[parts[i]][0], turretSheet[parts[i]][1],
+                    turretSheet[parts[i]][2], turretSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
         }
     }
 
@@ -5197,16 +5197,16 @@ public final class GameWorld
      * while idx 0 and 1 stack four parts up to -111. Transforms alternate between segments.
      */
     public void drawFlameSprites(int x, int y, int idx, boolean flip, int anchor) {
-        int[] a = null;
+        int[] parts = null;
         switch (idx) {
             case 0:
-                a = new int[]{0, 0, -111, 0, 0, 1, 0, -74, 0, 0, 1, 0, -37, 0, 1, 1, 0, 0, 0, 0};
+                parts = new int[]{0, 0, -111, 0, 0, 1, 0, -74, 0, 0, 1, 0, -37, 0, 1, 1, 0, 0, 0, 0};
                 break;
             case 1:
-                a = new int[]{0, 0, -111, 0, 1, 1, 0, -74, 0, 1, 1, 0, -37, 0, 0, 1, 0, 0, 0, 1};
+                parts = new int[]{0, 0, -111, 0, 1, 1, 0, -74, 0, 1, 1, 0, -37, 0, 0, 1, 0, 0, 0, 1};
                 break;
             case 2:
-                a = new int[]{0, 0, -407, 0, 0, 1, 0, -370, 0, 0, 1, 0, -333, 0, 1, 1, 0, -296, 0, 0, 1, 0, -259, 0, 1,
+                parts = new int[]{0, 0, -407, 0, 0, 1, 0, -370, 0, 0, 1, 0, -333, 0, 1, 1, 0, -296, 0, 0, 1, 0, -259, 0, 1,
                         1, 0, -222, 0, 0, 1, 0, -185, 0, 1, 1, 0, -148, 0, 0, 1, 0, -111, 0, 1, 1, 0, -74, 0, 0, 1, 0,
                         -37, 0, 1, 1, 0, 0, 0, 0};
                 break;
@@ -5214,9 +5214,9 @@ public final class GameWorld
                 break;
         }
 
-        for (int i = 0; i < a.length; i += 5) {
-            Sprites.drawRegion(57, x + a[i + (!flip ? 1 : 3)], y + a[i + 2], flameSheet[a[i]][0], flameSheet[a[i]][1],
-                    flameSheet[a[i]][2], flameSheet[a[i]][3], 36, flip ? (byte) (a[i + 4] ^ 1) : (byte) a[i + 4], anchor);
+        for (int i = 0; i < parts.length; i += 5) {
+            Sprites.drawRegion(57, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], flameSheet[parts[i]][0], flameSheet[parts[i]][1],
+                    flameSheet[parts[i]][2], flameSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
         }
     }
 
