@@ -110,7 +110,7 @@ public final class Director
     boolean                 upRequested         = false;
     boolean                 downRequested       = false;
     int                     wobbleIndex         = 0;
-    int                     loadIndex           = 0;
+    int                     slideIndex          = 0;
     boolean                 inputReady          = true;
     int                     unusedValue;
 
@@ -380,14 +380,14 @@ public final class Director
     private void drawTitleMenu(final Graphics g) 
     {
         this.drawStageBackground();
-        // loadIndex is read before it is incremented and is capped at 15, so it runs from 0 to 15.
+        // slideIndex is read before it is incremented and is capped at 15, so it runs from 0 to 15.
         // Sprite 40 slides from y 10 to 110, bounces between 100 and 110, then stays at 110. The
         // menu appears from the 15th paint on.
         final int[] yOffsets = {10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 100, 110, 100, 110, 110, 110};
-        Sprites.drawSprite(40, TileMap.cameraX + 10, TileMap.cameraY + yOffsets[this.loadIndex], 36, (byte)0, 50);
-        if (++this.loadIndex >= 15) 
+        Sprites.drawSprite(40, TileMap.cameraX + 10, TileMap.cameraY + yOffsets[this.slideIndex], 36, (byte)0, 50);
+        if (++this.slideIndex >= 15) 
         {
-            this.loadIndex = 15;
+            this.slideIndex = 15;
             // On the title menu, counter 0 to 5 picks one of the six buttonFrames rows.
             Sprites.drawSpriteRect(41, TileMap.cameraX + 62, 200, this.buttonFrames[Director.counter], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 101);
             // After an up or down press, inputReady stays false until the cursor icon finishes its
