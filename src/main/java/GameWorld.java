@@ -4576,7 +4576,7 @@ public final class GameWorld
     // Object drawing methods: each frame table holds groups of five bytes
     // (sheet part, x offset, y offset, mirrored x offset, transform)
 
-    public void drawBlockSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawBlockSprites(int x, int y, int idx, boolean flip, int depth) {
         // idx must match a case. Any other value leaves a null, and a.length throws a
         // NullPointerException. The same holds for every draw helper below.
         byte[] parts = null;
@@ -4603,11 +4603,11 @@ public final class GameWorld
         // mirror images.
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(23, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], blockSheet[parts[i]][0], blockSheet[parts[i]][1],
-                    blockSheet[parts[i]][2], blockSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    blockSheet[parts[i]][2], blockSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawBossSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawBossSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4634,11 +4634,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(24, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], bossSheet[parts[i]][0], bossSheet[parts[i]][1],
-                    bossSheet[parts[i]][2], bossSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    bossSheet[parts[i]][2], bossSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawCoinSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawCoinSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4659,11 +4659,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(25, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], coinSheet[parts[i]][0], coinSheet[parts[i]][1],
-                    coinSheet[parts[i]][2], coinSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    coinSheet[parts[i]][2], coinSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawSpikeSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawSpikeSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4681,11 +4681,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(26, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], spikeSheet[parts[i]][0], spikeSheet[parts[i]][1],
-                    spikeSheet[parts[i]][2], spikeSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    spikeSheet[parts[i]][2], spikeSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawEnemySprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawEnemySprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4726,11 +4726,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(27, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], enemySheet[parts[i]][0], enemySheet[parts[i]][1],
-                    enemySheet[parts[i]][2], enemySheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    enemySheet[parts[i]][2], enemySheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawBirdSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawBirdSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4761,11 +4761,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(28, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], birdSheet[parts[i]][0], birdSheet[parts[i]][1],
-                    birdSheet[parts[i]][2], birdSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    birdSheet[parts[i]][2], birdSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawBarrelSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawBarrelSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4795,11 +4795,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(11, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], barrelSheet[parts[i]][0], barrelSheet[parts[i]][1],
-                    barrelSheet[parts[i]][2], barrelSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    barrelSheet[parts[i]][2], barrelSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawFireSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawFireSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4821,11 +4821,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(53, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], fireSheet[parts[i]][0], fireSheet[parts[i]][1],
-                    fireSheet[parts[i]][2], fireSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    fireSheet[parts[i]][2], fireSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawHeartSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawHeartSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4843,11 +4843,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(0, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], heartSheet[parts[i]][0], heartSheet[parts[i]][1],
-                    heartSheet[parts[i]][2], heartSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    heartSheet[parts[i]][2], heartSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawHeroSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawHeroSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4950,11 +4950,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(15, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], heroSheet[parts[i]][0], heroSheet[parts[i]][1],
-                    heroSheet[parts[i]][2], heroSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    heroSheet[parts[i]][2], heroSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawSignSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawSignSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -4985,11 +4985,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(54, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], signSheet[parts[i]][0], signSheet[parts[i]][1],
-                    signSheet[parts[i]][2], signSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    signSheet[parts[i]][2], signSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawFlagSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawFlagSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -5020,11 +5020,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(39, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], flagSheet[parts[i]][0], flagSheet[parts[i]][1],
-                    flagSheet[parts[i]][2], flagSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    flagSheet[parts[i]][2], flagSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawDoorSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawDoorSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -5042,11 +5042,11 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(55, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], doorSheet[parts[i]][0], doorSheet[parts[i]][1],
-                    doorSheet[parts[i]][2], doorSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                    doorSheet[parts[i]][2], doorSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
         }
     }
 
-    public void drawPowerupSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawPowerupSprites(int x, int y, int idx, boolean flip, int depth) {
         byte[] parts = null;
         switch (idx) {
             case 0:
@@ -5134,23 +5134,23 @@ public final class GameWorld
         // idx 26 and 27 draw the whole images 45 and 37 and never touch a, which has no case for
         // them.
         if (idx == 26) {
-            Sprites.drawImage(45, x, y, 36, (byte) 0, anchor);
+            Sprites.drawImage(45, x, y, 36, (byte) 0, depth);
 
         } else {
             if (idx != 27) {
                 for (int i = 0; i < parts.length; i += 5) {
                     Sprites.drawRegion(58, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], powerupSheet[parts[i]][0],
                             powerupSheet[parts[i]][1], powerupSheet[parts[i]][2], powerupSheet[parts[i]][3], 36,
-                            flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], anchor);
+                            flip ? (byte) (parts[i + 4] ^ 1) : parts[i + 4], depth);
                 }
                 return;
             }
-            Sprites.drawImage(37, x, y, 36, (byte) 0, anchor);
+            Sprites.drawImage(37, x, y, 36, (byte) 0, depth);
         }
 
     }
 
-    private void drawTurretSprites(int x, int y, int idx, boolean flip, int anchor) {
+    private void drawTurretSprites(int x, int y, int idx, boolean flip, int depth) {
         int[] parts = null;
         switch (idx) {
             case 0:
@@ -5188,7 +5188,7 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(17, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], turretSheet[parts[i]][0], turretSheet[parts[i]][1],
-                    turretSheet[parts[i]][2], turretSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
+                    turretSheet[parts[i]][2], turretSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], depth);
         }
     }
 
@@ -5196,7 +5196,7 @@ public final class GameWorld
      * Segments are 37 pixels apart going up. idx 2 stacks 12 parts from -407 to 0 (11 * 37 = 407),
      * while idx 0 and 1 stack four parts up to -111. Transforms alternate between segments.
      */
-    public void drawFlameSprites(int x, int y, int idx, boolean flip, int anchor) {
+    public void drawFlameSprites(int x, int y, int idx, boolean flip, int depth) {
         int[] parts = null;
         switch (idx) {
             case 0:
@@ -5216,7 +5216,7 @@ public final class GameWorld
 
         for (int i = 0; i < parts.length; i += 5) {
             Sprites.drawRegion(57, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], flameSheet[parts[i]][0], flameSheet[parts[i]][1],
-                    flameSheet[parts[i]][2], flameSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
+                    flameSheet[parts[i]][2], flameSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], depth);
         }
     }
 

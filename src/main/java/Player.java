@@ -1919,7 +1919,7 @@ public final class Player extends Entity
      * Draws body frame id at (x, y). Ids 0 to 60 are lists of parts from game.playerSheet. Any
      * other id outside 61 to 63 leaves parts null, and the loop throws NullPointerException.
      */
-    public void drawParts(int x, int y, int id, boolean flip, int anchor)
+    public void drawParts(int x, int y, int id, boolean flip, int depth)
     {
         int[] parts = null;
 
@@ -2509,15 +2509,15 @@ public final class Player extends Entity
         // Ids 61 to 63 skip the part list and draw one fixed region of image 48 each.
         if (id == 61)
         {
-            Sprites.drawRegion(48, x, y, 0, 0, 51, 34, 36, flip ? (byte) 1 : (byte) 0, anchor);
+            Sprites.drawRegion(48, x, y, 0, 0, 51, 34, 36, flip ? (byte) 1 : (byte) 0, depth);
         }
         else if (id == 62)
         {
-            Sprites.drawRegion(48, x, y, 51, 0, 25, 49, 36, flip ? (byte) 1 : (byte) 0, anchor);
+            Sprites.drawRegion(48, x, y, 51, 0, 25, 49, 36, flip ? (byte) 1 : (byte) 0, depth);
         }
         else if (id == 63)
         {
-            Sprites.drawRegion(48, x, y, 0, 35, 43, 42, 36, flip ? (byte) 1 : (byte) 0, anchor);
+            Sprites.drawRegion(48, x, y, 0, 35, 43, 42, 36, flip ? (byte) 1 : (byte) 0, depth);
         }
         else
         {
@@ -2527,7 +2527,7 @@ public final class Player extends Entity
             // with transform 1.
             for (int i = 0; i < parts.length; i += 5)
             {
-                Sprites.drawRegion(47, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], game.playerSheet[parts[i]][0], game.playerSheet[parts[i]][1], game.playerSheet[parts[i]][2], game.playerSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
+                Sprites.drawRegion(47, x + parts[i + (!flip ? 1 : 3)], y + parts[i + 2], game.playerSheet[parts[i]][0], game.playerSheet[parts[i]][1], game.playerSheet[parts[i]][2], game.playerSheet[parts[i]][3], 36, flip ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], depth);
             }
         }
     }
@@ -2576,7 +2576,7 @@ public final class Player extends Entity
      * Same 5-value part layout as drawParts, using game.smallSheet and image 14. state must be 0
      * to 3, since other values leave parts null.
      */
-    public void drawSmallParts(int x, int y, int state, boolean facingLeft, int anchor)
+    public void drawSmallParts(int x, int y, int state, boolean facingLeft, int depth)
     {
         byte[] parts = null;
         switch (state)
@@ -2623,15 +2623,15 @@ public final class Player extends Entity
 
         for (int i = 0; i < parts.length; i += 5)
         {
-            Sprites.drawRegion(14, x + parts[i + (!facingLeft ? 1 : 3)], y + parts[i + 2], game.smallSheet[parts[i]][0], game.smallSheet[parts[i]][1], game.smallSheet[parts[i]][2], game.smallSheet[parts[i]][3], 36, facingLeft ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], anchor);
+            Sprites.drawRegion(14, x + parts[i + (!facingLeft ? 1 : 3)], y + parts[i + 2], game.smallSheet[parts[i]][0], game.smallSheet[parts[i]][1], game.smallSheet[parts[i]][2], game.smallSheet[parts[i]][3], 36, facingLeft ? (byte) (parts[i + 4] ^ 1) : (byte) parts[i + 4], depth);
         }
     }
 
     /**
-     * Same 5-value part layout, using game.decorSheet and image 49, with state 0 to 23. The anchor
-     * used depends on game.phase: 21 in phases 1 and 5, 19 otherwise.
+     * Same 5-value part layout, using game.decorSheet and image 49, with state 0 to 23. The depth
+     * key used depends on game.phase: 21 in phases 1 and 5, 19 otherwise.
      */
-    public void drawPieces(int x, int y, int state, boolean facingLeft, int anchor)
+    public void drawPieces(int x, int y, int state, boolean facingLeft, int depth)
     {
         byte[] parts = null;
 
