@@ -67,10 +67,12 @@ final class Host
         return MIDletBridge.getMIDletAccess(GameMIDlet.instance).getDisplayAccess();
     }
 
+    /** The display is looked up once: a key that ends the MIDlet removes it before the release. */
     static void press(final int keyCode) 
     {
-        Host.display().keyPressed(keyCode);
-        Host.display().keyReleased(keyCode);
+        final DisplayAccess display = Host.display();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
     }
 
     /** Moves a menu's cursor, then waits out the cursor's bob, which holds the menu's keys. */
