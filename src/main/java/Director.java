@@ -666,7 +666,6 @@ public final class Director
             Director.setState(STATE_PLAY);
         }
         this.game.player.update();
-        TileMap.setCameraPosition(TileMap.cameraX, TileMap.cameraY);
         this.game.render(g, true);
     }
 
